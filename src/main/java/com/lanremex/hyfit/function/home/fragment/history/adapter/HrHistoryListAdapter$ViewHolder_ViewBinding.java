@@ -1,0 +1,53 @@
+package com.lanremex.hyfit.function.home.fragment.history.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanremex.hyfit.R;
+
+/**
+ * Binds the row views of HrHistoryListAdapter.ViewHolder by id. A missing view, or one of the
+ * wrong class, throws when bound.
+ */
+public class HrHistoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private HrHistoryListAdapter.ViewHolder target;
+
+  @UiThread
+  public HrHistoryListAdapter$ViewHolder_ViewBinding(HrHistoryListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.hr_item_iv, "field 'imageView'", ImageView.class);
+    target.tvHrDate = Utils.findRequiredViewAsType(source, R.id.hr_item_date_tv, "field 'tvHrDate'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.hr_item_date_line_tv, "field 'line'");
+    target.tvHeTime = Utils.findRequiredViewAsType(source, R.id.hr_item_time_tv, "field 'tvHeTime'", TextView.class);
+    target.tvHrValue = Utils.findRequiredViewAsType(source, R.id.hr_item_value_tv, "field 'tvHrValue'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.hr_item_unit_tv, "field 'tvUnit'", TextView.class);
+  }
+
+  /**
+   * Runs at most once. A repeated call throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    HrHistoryListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the view fields so the holder releases the row views after unbinding.
+    target.imageView = null;
+    target.tvHrDate = null;
+    target.line = null;
+    target.tvHeTime = null;
+    target.tvHrValue = null;
+    target.tvUnit = null;
+  }
+}
