@@ -1,0 +1,87 @@
+package com.lanremex.hyfit.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.luck.picture.lib.engine.ImageEngine;
+
+/**
+ * Loads pictures with Glide, for the picture selector and for the app's banners. Requests for an
+ * activity that is finishing or destroyed are dropped.
+ */
+public class GlideEngine implements ImageEngine {
+
+    private static GlideEngine instance;
+
+    private GlideEngine() {
+    }
+
+    public static synchronized GlideEngine createGlideEngine() {
+        if (instance == null) {
+            instance = new GlideEngine();
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+    }
+
+    @Override
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).asBitmap().load(url).override(180, 180).transform(new CenterCrop(), new RoundedCorners(8)).into(imageView);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+    }
+
+    @Override
+    public void pauseRequests(Context context) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).pauseRequests();
+    }
+
+    @Override
+    public void resumeRequests(Context context) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).resumeRequests();
+    }
+
+    /**
+     * Fills the view, cropping to it, with corners rounded by 8 dp.
+     */
+    public void loadRoundedImage(Context context, String url, ImageView imageView) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) {
+            return;
+        }
+        int radius = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
+    }
+}
