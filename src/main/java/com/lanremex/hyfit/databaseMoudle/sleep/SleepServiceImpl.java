@@ -1,0 +1,62 @@
+package com.lanremex.hyfit.databaseMoudle.sleep;
+
+import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.assit.WhereBuilder;
+
+import java.util.List;
+
+/**
+ * Process-wide singleton for sleep, one DaySleepEntity per day.
+ */
+public class SleepServiceImpl extends BaseService<DaySleepEntity> {
+
+    private static final SleepServiceImpl INSTANCE = new SleepServiceImpl();
+
+    private SleepServiceImpl() {
+    }
+
+    public static SleepServiceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Every day's sleep, latest day first.
+     */
+    @Override
+    public List<DaySleepEntity> listAllData() {
+        return liteOrm.query(QueryBuilder.create(DaySleepEntity.class).appendOrderDescBy("dateStr"));
+    }
+
+    /**
+     * The sleep filed under the given day ("yyyy-MM-dd"), or null when there is none.
+     */
+    public DaySleepEntity getDaySleepData(String date) {
+        List<DaySleepEntity> list = liteOrm.query(QueryBuilder.create(DaySleepEntity.class).where("date(dateStr)=date(?)", date));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    @Override
+    public DaySleepEntity findLast() {
+        return null;
+    }
+
+    @Override
+    public DaySleepEntity findFirst(String date) {
+        return null;
+    }
+
+    @Override
+    public DaySleepEntity findToday() {
+        return null;
+    }
+
+    public void deleteDayData(String date) {
+        liteOrm.delete(WhereBuilder.create(DaySleepEntity.class).where("date(dateStr)=date(?)", date));
+    }
+
+    @Override
+    public void deleteAll() {
+        liteOrm.deleteAll(DaySleepEntity.class);
+    }
+}

@@ -1,0 +1,141 @@
+package com.lanremex.hyfit.databaseMoudle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
+import com.lanremex.hyfit.databaseMoudle.bo.BoServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.bo.DayBoEntity;
+import com.lanremex.hyfit.databaseMoudle.glu.GlucoseEntity;
+import com.lanremex.hyfit.databaseMoudle.glu.GlucoseServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.hr.DayHrEntity;
+import com.lanremex.hyfit.databaseMoudle.hr.HrServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.sleep.DaySleepEntity;
+import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeEntity;
+import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.workout.WorkoutEntity;
+import com.lanremex.hyfit.databaseMoudle.workout.WorkoutServiceImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The health database through its services, on Robolectric's real SQLite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthDatabaseTest {
+
+    @Before
+    public void openDatabase() {
+        BaseService.initDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    private static DayHrEntity hr(String time, int count) {
+        DayHrEntity e = new DayHrEntity();
+        e.setDateStr(time.substring(0, 10));
+        e.setTime(time);
+        e.setCount(count);
+        e.setUserId("u1");
+        e.setDataId(time + "_u1");
+        return e;
+    }
+
+    @Test
+    public void eachKindIsStoredAndReadThroughItsService() {
+        HrServiceImpl.getInstance().saveOrUpdate(hr("2024-05-02 08:00:00", 71));
+        assertEquals(71, HrServiceImpl.getInstance().findLast("2024-05-02").getCount());
+
+        DaySleepEntity sleep = new DaySleepEntity();
+        sleep.setDateStr("2024-05-02");
+        sleep.setDeep(120);
+        sleep.setLight(300);
+        sleep.setSleepTime(420);
+        sleep.setJsonDetails("[]");
+        sleep.setDataId("2024-05-02_u1");
+        SleepServiceImpl.getInstance().saveOrUpdate(sleep);
+        DaySleepEntity readSleep = SleepServiceImpl.getInstance().getDaySleepData("2024-05-02");
+        assertEquals(420, readSleep.getSleepTime());
+        assertEquals(120, readSleep.getDeep());
+
+        DayBoEntity bo = new DayBoEntity();
+        bo.setDateStr("2024-05-02");
+        bo.setTime("2024-05-02 09:10:00");
+        bo.setBo(97);
+        bo.setDataId("2024-05-02 09:10:00_u1");
+        BoServiceImpl.getInstance().saveOrUpdate(bo);
+        assertEquals(97, BoServiceImpl.getInstance().listAllData().get(0).getBo());
+
+        GlucoseEntity glu = new GlucoseEntity();
+        glu.setDateStr("2024-05-02");
+        glu.setGlu(5.6f);
+        glu.setDataId("2024-05-02 07:00:00_u1");
+        GlucoseServiceImpl.getInstance().saveOrUpdate(glu);
+        assertEquals(5.6f, GlucoseServiceImpl.getInstance().listAllData().get(0).getGlu(), 0.001f);
+
+        SportModeEntity mode = new SportModeEntity();
+        mode.setDateStr("2024-05-02");
+        mode.setTime("2024-05-02 18:00:00");
+        mode.setMode(1);
+        mode.setModeData1(350);
+        mode.setSync(true);
+        mode.setDataId("2024-05-02 18:00:00_u1");
+        SportModeServiceImpl.getInstance().saveOrUpdate(Arrays.asList(mode));
+        SportModeEntity readMode = SportModeServiceImpl.getInstance().listAllData().get(0);
+        assertEquals(350, readMode.getModeData1());
+        assertTrue(readMode.isSync());
+
+        WorkoutEntity workout = new WorkoutEntity();
+        workout.setDateStr("2024-05-02");
+        workout.setStartTime(64800);
+        workout.setHeartRate("80,85,90,88,84");
+        workout.setDataId("64800_u1");
+        WorkoutServiceImpl.getInstance().saveOrUpdate(workout);
+        assertEquals("80,85,90,88,84", WorkoutServiceImpl.getInstance().listWorkListByDesc("2024-05-02").get(0).getHeartRate());
+    }
+
+    @Test
+    public void aResyncedRecordReplacesTheStoredOne() {
+        HrServiceImpl service = HrServiceImpl.getInstance();
+        service.saveOrUpdate(Arrays.asList(hr("2024-05-02 08:00:00", 71), hr("2024-05-02 09:00:00", 75)));
+        service.saveOrUpdate(Arrays.asList(hr("2024-05-02 08:00:00", 72), hr("2024-05-02 09:00:00", 75)));
+        List<DayHrEntity> day = service.listHrListByAsc("2024-05-02");
+        assertEquals(2, day.size());
+        assertEquals(72, day.get(0).getCount());
+    }
+
+    @Test
+    public void dayAndRangeQueries() {
+        HrServiceImpl hrService = HrServiceImpl.getInstance();
+        hrService.saveOrUpdate(Arrays.asList(hr("2024-05-02 21:00:00", 60), hr("2024-05-02 08:00:00", 70), hr("2024-05-03 08:00:00", 80)));
+        List<DayHrEntity> day = hrService.listHrListByAsc("2024-05-02");
+        assertEquals(Arrays.asList(70, 60), Arrays.asList(day.get(0).getCount(), day.get(1).getCount()));
+        assertEquals(60, hrService.findLast("2024-05-02").getCount());
+        hrService.deleteDayData("2024-05-02");
+        assertEquals(1, hrService.listAllData().size());
+
+        for (String date : new String[]{"2024-04-30", "2024-05-01", "2024-05-03", "2024-05-04"}) {
+            WorkoutEntity w = new WorkoutEntity();
+            w.setDateStr(date);
+            w.setDataId(date + "_u1");
+            WorkoutServiceImpl.getInstance().saveOrUpdate(w);
+        }
+        List<WorkoutEntity> range = WorkoutServiceImpl.getInstance().WorkListBetweenDesc("2024-05-01", "2024-05-03");
+        assertEquals(2, range.size());
+    }
+
+    @Test
+    public void anEmptyDayGivesWhatTheScreensExpect() {
+        assertNull(HrServiceImpl.getInstance().findLast("2024-05-02"));
+        assertNull(SleepServiceImpl.getInstance().getDaySleepData("2024-05-02"));
+        assertTrue(HrServiceImpl.getInstance().listHrListByAsc("2024-05-02").isEmpty());
+        assertTrue(WorkoutServiceImpl.getInstance().listWorkListByDesc("2024-05-02").isEmpty());
+    }
+}
