@@ -27,6 +27,7 @@ public class NetConfig {
             URL_IMG_ROOT = "http://203.0.113.10/watchpro_I";
 
         }
+        if (System.getProperty("hyfit.server") != null) URL_ROOT = URL_IMG_ROOT = System.getProperty("hyfit.server") + "watchpro_I";
 
 
     }

@@ -8,10 +8,11 @@ public class Urls
     public final static String HOST2 = "https://backup.app.example/api/";
 
     /**
-     * Not final, so other code may repoint it at runtime. It starts equal to HOST1. Every host
-     * ends in a slash so relative paths join onto it.
+     * Not final, so other code may repoint it at runtime. It starts equal to HOST1, or to the
+     * "hyfit.server" setting when one is given. Every host ends in a slash so relative paths join
+     * onto it.
      */
-    public static  String HOST = "https://dial.app.example/api/";
+    public static  String HOST = System.getProperty("hyfit.server", "https://dial.app.example/api/");
 
     //用戶隱私政策
     public static final String privacyUrl = "https://privacy.app.example/static/hryfine/privacypolicy_cn.html";

@@ -3,6 +3,7 @@ package com.lanremex.hyfit.network.Exception;
 import android.net.ParseException;
 
 import com.google.gson.JsonParseException;
+import com.lanremex.hyfit.network.exception.ApiException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

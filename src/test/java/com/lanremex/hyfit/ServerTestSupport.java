@@ -1,0 +1,49 @@
+package com.lanremex.hyfit;
+
+import android.os.Looper;
+
+import com.lanremex.hyfit.stubserver.LocalServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The local server for tests. The app reads "hyfit.server" once, when its network classes first
+ * load, so one server serves the whole run (one per Robolectric sandbox): call {@link #server()}
+ * before the app starts, e.g. in a @BeforeClass, and make each test's own accounts and data.
+ */
+public final class ServerTestSupport {
+
+    private static LocalServer server;
+
+    private ServerTestSupport() {
+    }
+
+    public static synchronized LocalServer server() {
+        if (server == null) {
+            server = LocalServer.start();
+            System.setProperty("hyfit.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (a backend answer arrives on the main thread),
+     * failing after 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the local server");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
