@@ -1,4 +1,4 @@
-// Small working replacement for the Tencent Cloud COS SDK: puts files with one signed HTTP PUT of the file
+// Small working replacement for the Tencent Cloud COS SDK: puts files with one HTTP PUT of the file
 // body to https://{bucket}.cos.{region}.myqcloud.com/{cosPath}. When the Java system property hyfit.server
 // is set (e.g. http://127.0.0.1:PORT/), the PUT goes to {hyfit.server}cos/{bucket}/{cosPath} instead.
 package com.tencent.cos.xml;
@@ -16,9 +16,6 @@ import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -54,7 +51,6 @@ public class CosXmlService {
                 .put(new FileBody(file, request.getProgressListener()));
         if (request.getCredential() instanceof SessionQCloudCredentials) {
             SessionQCloudCredentials credentials = (SessionQCloudCredentials) request.getCredential();
-            builder.header("Authorization", authorization(credentials, url));
             builder.header("x-cos-security-token", credentials.getToken());
         }
         client.newCall(builder.build()).enqueue(new Callback() {
@@ -89,25 +85,6 @@ public class CosXmlService {
         return new HttpUrl.Builder().scheme(config.getProtocol())
                 .host(bucket + ".cos." + config.getRegion() + ".myqcloud.com")
                 .addPathSegments(key).build();
-    }
-
-    /** The COS request signature over method, path and host, valid for the credentials' key time. */
-    private static String authorization(SessionQCloudCredentials credentials, HttpUrl url) {
-        String keyTime = credentials.getKeyTime();
-        String host = url.port() == HttpUrl.defaultPort(url.scheme()) ? url.host() : url.host() + ":" + url.port();
-        String httpString = "put\n" + "/" + String.join("/", url.pathSegments()) + "\n\n" + "host=" + host + "\n";
-        String stringToSign = "sha1\n" + keyTime + "\n" + sha1Hex(httpString) + "\n";
-        String signature = SessionQCloudCredentials.hmacSha1Hex(credentials.getSignKey(), stringToSign);
-        return "q-sign-algorithm=sha1&q-ak=" + credentials.getSecretId() + "&q-sign-time=" + keyTime
-                + "&q-key-time=" + keyTime + "&q-header-list=host&q-url-param-list=&q-signature=" + signature;
-    }
-
-    private static String sha1Hex(String text) {
-        try {
-            return SessionQCloudCredentials.hex(MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The file body, sent in chunks, telling the progress listener after each one. */

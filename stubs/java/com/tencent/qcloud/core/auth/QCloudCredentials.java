@@ -1,4 +1,4 @@
-// Small working replacement for the Tencent Cloud (COS) SDK: credentials that sign a request.
+// Small working replacement for the Tencent Cloud (COS) SDK: the credentials a request carries.
 package com.tencent.qcloud.core.auth;
 
 public interface QCloudCredentials {

@@ -1,12 +1,6 @@
 // Small working replacement for the Tencent Cloud (COS) SDK: temporary session credentials (secret id and
-// key, session token, valid from start to expired, in seconds) and the sign key made from them.
+// key, session token, valid from start to expired, in seconds).
 package com.tencent.qcloud.core.auth;
-
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 public class SessionQCloudCredentials implements QCloudCredentials {
     private final String secretId;
@@ -30,31 +24,5 @@ public class SessionQCloudCredentials implements QCloudCredentials {
 
     public String getToken() {
         return token;
-    }
-
-    /** The validity period as "start;expired". */
-    public String getKeyTime() {
-        return startTime + ";" + expiredTime;
-    }
-
-    /** HMAC-SHA1 of the key time under the secret key, in lower-case hex. */
-    public String getSignKey() {
-        return hmacSha1Hex(secretKey, getKeyTime());
-    }
-
-    public static String hmacSha1Hex(String key, String data) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            return hex(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
-        return sb.toString();
     }
 }
