@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lanremex.hyfit.Constans;
 
 /**
  * Stores the paired watch as JSON under "device", in the same file as the user record, so key
@@ -17,7 +18,7 @@ public class SharePreferenceDevice {
      * Null when no watch is stored.
      */
     public static DeviceBean readShareDevice(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("selviro_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         String jsonStr = sharedPreferences.getString(KEY_DEVICE, "");
         if (jsonStr == null || jsonStr.isEmpty()) {
             return null;
@@ -26,7 +27,7 @@ public class SharePreferenceDevice {
     }
 
     public static void saveShareDevice(Context context, DeviceBean deviceBean) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("selviro_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_DEVICE, new Gson().toJson(deviceBean)).commit();
     }
 
@@ -34,7 +35,7 @@ public class SharePreferenceDevice {
      * Forgets the stored watch.
      */
     public static void clearAll(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("selviro_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().remove(KEY_DEVICE).commit();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lanremex.hyfit.Constans;
 
 /**
  * Stores the last login as JSON under "login", in the same file as the user record, so key
@@ -17,7 +18,7 @@ public class SharePreferenceLogin {
      * Null when no login is stored.
      */
     public static LoginInfo readShareMember(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("selviro_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         String jsonStr = sharedPreferences.getString(KEY_LOGIN, "");
         if (jsonStr == null || jsonStr.isEmpty()) {
             return null;
@@ -26,7 +27,7 @@ public class SharePreferenceLogin {
     }
 
     public static void saveShareMember(Context context, LoginInfo loginInfo) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("selviro_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(KEY_LOGIN, new Gson().toJson(loginInfo)).commit();
     }
 }

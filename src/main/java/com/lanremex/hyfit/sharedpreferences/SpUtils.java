@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lanremex.hyfit.Constans;
 import com.lanremex.hyfit.MyApp;
 
 import java.lang.reflect.Type;
 
 /**
- * Key/value store of the app, in the shared preferences file "selviro_small_shar"
- * (Constans.SHAREDPREFERENCES_FILENAME, shared with SharePreferenceUser).
+ * Key/value store of the app, in the shared preferences file Constans.SHAREDPREFERENCES_FILENAME
+ * (shared with SharePreferenceUser).
  * saveData keeps the value's own type (Integer, Long, Float, Boolean, else its text); getData
  * reads with the type of the default, so a key saved as a long must be read with a long default.
  * Objects are kept as Gson JSON text.
@@ -20,7 +21,7 @@ public class SpUtils {
     private static final Gson gson = new Gson();
 
     private static SharedPreferences getSharedPreferences() {
-        return MyApp.getApplication().getSharedPreferences("selviro_small_shar", Context.MODE_PRIVATE);
+        return MyApp.getApplication().getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
     }
 
     /**
