@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanremex.hyfit.ble.bean.DevBloodBean;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.databaseMoudle.bo.BoServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.bo.DayBoEntity;
+import com.lanremex.hyfit.databaseMoudle.bp.BpServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.glu.GlucoseEntity;
 import com.lanremex.hyfit.databaseMoudle.glu.GlucoseServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.hr.DayHrEntity;
@@ -15,6 +17,8 @@ import com.lanremex.hyfit.databaseMoudle.sleep.DaySleepEntity;
 import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeEntity;
 import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.step.DayStepEntity;
+import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.workout.WorkoutEntity;
 import com.lanremex.hyfit.databaseMoudle.workout.WorkoutServiceImpl;
 
@@ -92,6 +96,22 @@ public class HealthDatabaseTest {
         assertEquals(350, readMode.getModeData1());
         assertTrue(readMode.isSync());
 
+        DevBloodBean bp = new DevBloodBean();
+        bp.setDateStr("2024-05-02");
+        bp.setDateTimeStr("2024-05-02 10:00:00");
+        bp.setBpH(121);
+        bp.setBpL(79);
+        bp.setDataId("2024-05-02 10:00:00_u1");
+        BpServiceImpl.getInstance().saveOrUpdate(Arrays.asList(bp));
+        assertEquals(79, BpServiceImpl.getInstance().findLast("2024-05-02").getBpL());
+
+        DayStepEntity steps = new DayStepEntity();
+        steps.setDateStr("2024-05-02");
+        steps.setSteps("6500");
+        steps.setDataId("2024-05-02_u1");
+        StepServiceImpl.getInstance().saveDayStep(steps);
+        assertEquals("6500", StepServiceImpl.getInstance().listAllData().get(0).getSteps());
+
         WorkoutEntity workout = new WorkoutEntity();
         workout.setDateStr("2024-05-02");
         workout.setStartTime(64800);
@@ -137,5 +157,6 @@ public class HealthDatabaseTest {
         assertNull(SleepServiceImpl.getInstance().getDaySleepData("2024-05-02"));
         assertTrue(HrServiceImpl.getInstance().listHrListByAsc("2024-05-02").isEmpty());
         assertTrue(WorkoutServiceImpl.getInstance().listWorkListByDesc("2024-05-02").isEmpty());
+        assertNull(BpServiceImpl.getInstance().findLast("2024-05-02"));
     }
 }

@@ -28,6 +28,18 @@ public class SleepServiceImpl extends BaseService<DaySleepEntity> {
         return liteOrm.query(QueryBuilder.create(DaySleepEntity.class).appendOrderDescBy("dateStr"));
     }
 
+    public void saveSleepData(List<DaySleepEntity> daySleepEntityList) {
+        liteOrm.save(daySleepEntityList);
+    }
+
+    /**
+     * The user's latest stored night, or null when none is stored.
+     */
+    public DaySleepEntity getLastSleep(String userId) {
+        List<DaySleepEntity> list = liteOrm.query(QueryBuilder.create(DaySleepEntity.class).where("userId=?", userId).appendOrderDescBy("dateStr"));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /**
      * The sleep filed under the given day ("yyyy-MM-dd"), or null when there is none.
      */

@@ -1,0 +1,161 @@
+package com.lanremex.hyfit.databaseMoudle.step;
+
+import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
+import com.lanremex.hyfit.databaseMoudle.util.DateUtils;
+import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.assit.WhereBuilder;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Process-wide singleton for step data: the watch's step records (DayMinuteStepEntity) and the
+ * day totals worked out from them (DayStepEntity).
+ */
+public class StepServiceImpl extends BaseService<DayStepEntity> {
+
+    private static final StepServiceImpl INSTANCE = new StepServiceImpl();
+
+    private StepServiceImpl() {
+    }
+
+    public static StepServiceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public List<DayStepEntity> listAllData() {
+        return liteOrm.query(QueryBuilder.create(DayStepEntity.class).appendOrderDescBy("dateStr"));
+    }
+
+    /**
+     * Stores a day's totals, replacing the stored totals of that day.
+     */
+    public void saveDayStep(DayStepEntity dayStepEntity) {
+        liteOrm.save(dayStepEntity);
+    }
+
+    public void saveDayStep(List<DayStepEntity> dayStepEntityList) {
+        liteOrm.save(dayStepEntityList);
+    }
+
+    /**
+     * Stores step records; a record already stored for the same time replaces the old one.
+     */
+    public void saveDayMinuteStep(List<DayMinuteStepEntity> dayMinuteStepEntityList) {
+        liteOrm.save(dayMinuteStepEntityList);
+    }
+
+    /**
+     * The step records of one day ("yyyy-MM-dd"), earliest first.
+     */
+    public List<DayMinuteStepEntity> queryDayMinuteDataListAsc(String date) {
+        return liteOrm.query(QueryBuilder.create(DayMinuteStepEntity.class).where("date(time)=date(?)", date).appendOrderAscBy("time"));
+    }
+
+    /**
+     * The day's totals summed from its stored step records, with the current step goal as aim.
+     * Never null: a day without records gives "0" for steps, distance, calorie and duration.
+     */
+    public DayStepEntity totalDataByMinuteData(String date) {
+        return totalOf(date, queryDayMinuteDataListAsc(date));
+    }
+
+    /**
+     * The user's totals of the day summed from the user's stored step records, as above.
+     */
+    public DayStepEntity totalDataByMinuteData(String userId, String date) {
+        return totalOf(date, liteOrm.query(QueryBuilder.create(DayMinuteStepEntity.class)
+                .where("userId=? and date(time)=date(?)", userId, date)));
+    }
+
+    static DayStepEntity totalOf(String date, Collection<DayMinuteStepEntity> records) {
+        int steps = 0, distance = 0, calorie = 0, duration = 0;
+        for (DayMinuteStepEntity record : records) {
+            steps += record.getSteps();
+            distance += record.getDistance();
+            calorie += record.getCalorie();
+            duration += record.getDuration();
+        }
+        DayStepEntity total = new DayStepEntity();
+        total.setDateStr(date);
+        total.setSteps(String.valueOf(steps));
+        total.setDistance(String.valueOf(distance));
+        total.setCalorie(String.valueOf(calorie));
+        total.setDuration(String.valueOf(duration));
+        total.setAim((String) SpUtils.getData("key_step_aim", "5000"));
+        return total;
+    }
+
+    /**
+     * Every stored day total of the user, latest day first.
+     */
+    public List<DayStepEntity> listUserAllDayData(String userId) {
+        return liteOrm.query(QueryBuilder.create(DayStepEntity.class).where("userId=?", userId).appendOrderDescBy("dateStr"));
+    }
+
+    /**
+     * The user's latest stored day total, or null when none is stored.
+     */
+    public DayStepEntity getLastStep(String userId) {
+        List<DayStepEntity> list = listUserAllDayData(userId);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * The user's steps on the days from start to end ("yyyy-MM-dd"), both included.
+     */
+    public float sumWeekStep(String userId, String startDate, String endDate) {
+        return sumSteps(liteOrm.query(QueryBuilder.create(DayStepEntity.class)
+                .where("userId=? and date(dateStr) between date(?) and date(?)", userId, startDate, endDate)));
+    }
+
+    /**
+     * The user's steps in the calendar month of the given date.
+     */
+    public float sumMonthStep(String userId, Date date) {
+        return sumSteps(liteOrm.query(QueryBuilder.create(DayStepEntity.class)
+                .where("userId=? and strftime('%Y-%m',dateStr)=strftime('%Y-%m',?)", userId, DateUtils.yyyyMMddSmp.format(date))));
+    }
+
+    private static float sumSteps(List<DayStepEntity> days) {
+        float sum = 0;
+        for (DayStepEntity day : days) {
+            if (day.getSteps() != null) {
+                sum += Float.parseFloat(day.getSteps());
+            }
+        }
+        return sum;
+    }
+
+    @Override
+    public DayStepEntity findLast() {
+        return null;
+    }
+
+    @Override
+    public DayStepEntity findFirst(String date) {
+        return null;
+    }
+
+    @Override
+    public DayStepEntity findToday() {
+        return null;
+    }
+
+    /**
+     * Removes the day's totals and step records.
+     */
+    public void deleteDayData(String date) {
+        liteOrm.delete(WhereBuilder.create(DayStepEntity.class).where("date(dateStr)=date(?)", date));
+        liteOrm.delete(WhereBuilder.create(DayMinuteStepEntity.class).where("date(time)=date(?)", date));
+    }
+
+    @Override
+    public void deleteAll() {
+        liteOrm.deleteAll(DayStepEntity.class);
+        liteOrm.deleteAll(DayMinuteStepEntity.class);
+    }
+}
