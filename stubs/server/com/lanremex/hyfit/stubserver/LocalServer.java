@@ -72,6 +72,7 @@ public class LocalServer {
 
     private static final List<Supplier<Routes>> ROUTES = Arrays.asList(
             AccountRoutes::new,
+            LoginRoutes::new,
             PointsRoutes::new,
             AdvertRoutes::new,
             ConfigRoutes::new,

@@ -92,6 +92,18 @@ public interface Request {
     Observable<Response<Object>> postGoogleUnbind(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("user/reset_password")
+    Observable<Response<Object>> postResetPassword(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("user/change_password")
+    Observable<Response<Object>> postChangePassword(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("user/bind_email")
+    Observable<Response<Object>> postEmailBind(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("member/life")
     Observable<Response<Object>> postAddMemberLife(@FieldMap Map<String, String> map);
 
