@@ -101,7 +101,7 @@ public class AccountActivity extends BasePictureActivity implements UserListener
                 String id = documentId.split(":")[1];
                 String selsection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,selsection);
-            }else if ("com.android,providers.downloads.documents".equals(imgUri.getAuthority())){
+            }else if ("com.android.providers.downloads.documents".equals(imgUri.getAuthority())){
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(documentId));
                 imagePath = getImagePath(contentUri,null);
             }
@@ -467,10 +467,8 @@ public class AccountActivity extends BasePictureActivity implements UserListener
             LogUtils.e("权限列表为空，不请求");
             return;
         }
-        // The requester is built on the first request only and reused for every later one.
-        if (ycPermissionRequester == null) {
-            ycPermissionRequester = new YCPermissionRequester(requestPermissionInfo);
-        }
+        // Each request gets its own requester, so it asks for that request's permissions.
+        ycPermissionRequester = new YCPermissionRequester(requestPermissionInfo);
         ycPermissionRequester.requestPermission(this, this);
     }
 

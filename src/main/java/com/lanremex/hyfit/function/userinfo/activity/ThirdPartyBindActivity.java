@@ -250,7 +250,7 @@ public class ThirdPartyBindActivity extends BaseActivity {
         bindText.setText(R.string.text_account_bind_no_google);
         bindText.setTextColor(ContextCompat.getColor(this, R.color.color_blue_3));
         boundStatusTv.setText(R.string.text_unbound);
-        bindText.setTextColor(ContextCompat.getColor(this, R.color.color_blue_3));
+        boundStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_blue_3));
         bindBtn.setBackgroundResource(R.drawable.shape_green8_corner28);
         bindBtn.setText(R.string.account_bind_text);
     }
