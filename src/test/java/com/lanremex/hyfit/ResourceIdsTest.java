@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import androidx.core.content.ContextCompat;
 
@@ -14,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 /**
  * Numeric resource ids written in the code keep their values (res/values/public.xml). aapt drops a
@@ -53,5 +60,34 @@ public class ResourceIdsTest {
         assertNotEquals(ContextCompat.getColor(app, 2131099870), ContextCompat.getColor(app, 2131099871));
         // the crop toolbar's icons stand out against the toolbar
         assertNotEquals(ContextCompat.getColor(app, 2131100755), ContextCompat.getColor(app, 2131100763));
+    }
+
+    /**
+     * The generated bindings record each layout's ids and view types: every binding in the build
+     * binds the layout it names (a missing id or a view of another type throws).
+     */
+    @Test
+    public void everyBindingBindsItsLayout() throws Exception {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MyTheme_Light);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        int n = 0;
+        for (String pkg : new String[]{"com.lanremex.hyfit.databinding", "com.brirolor.feedback.databinding",
+                "com.brirolor.sportmodule.databinding"}) {
+            File[] classes = new File("target/classes/" + pkg.replace('.', '/')).listFiles();
+            if (classes == null) continue;
+            for (File f : classes) {
+                String name = f.getName();
+                if (!name.endsWith("Binding.class")) continue;
+                Class<?> binding = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
+                Method inflate = binding.getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class, boolean.class);
+                try {
+                    inflate.invoke(null, inflater, new FrameLayout(context), false);
+                } catch (InvocationTargetException e) {
+                    throw new AssertionError(binding.getSimpleName(), e.getCause());
+                }
+                n++;
+            }
+        }
+        assertNotEquals(0, n);
     }
 }
