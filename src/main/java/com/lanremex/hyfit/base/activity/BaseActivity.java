@@ -32,6 +32,7 @@ import com.lanremex.hyfit.WelcomeActivity;
 import com.lanremex.hyfit.ble.MBleManager;
 import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
+import com.lanremex.hyfit.net.OkHttp;
 import com.lanremex.hyfit.utils.AppUpdateUtils;
 import com.ys.module.dialog.LoadingDialog;
 import com.ys.module.toast.ToastTool;
@@ -40,6 +41,8 @@ import com.ys.module.utils.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.Locale;
+
+import butterknife.ButterKnife;
 
 /**
  * Base for screens that put a status-bar spacer above the subclass layout. onCreate calls the
@@ -54,6 +57,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected AppUpdateUtils appUpdateUtils;
     public LoadingDialog dialog;
     private boolean disableStatusBar = false;
+    private boolean hasNewVersion;
 
     public void setDisableStatusBar(boolean disable)
     {
@@ -182,7 +186,21 @@ public abstract class BaseActivity extends FragmentActivity {
 
     }
 
-    protected abstract void bindView();
+    /**
+     * Screens without their own bindView get their @BindView fields and @OnClick handlers from
+     * their committed _ViewBinding.
+     */
+    protected void bindView() {
+        ButterKnife.bind(this);
+    }
+
+    public OkHttp getHttp() {
+        return new OkHttp(this);
+    }
+
+    public void setHasNewVersion(boolean hasNewVersion) {
+        this.hasNewVersion = hasNewVersion;
+    }
 
     protected abstract void init();
 
