@@ -426,7 +426,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
     }
 
     private void getGpGameConfigV2() {
-        Map map = Constans.getPubQueryMap();
+        Map<String, String> map = Constans.getPubQueryMap();
         map.put("brand", Build.BRAND);
         map.put("mode", Build.MODEL);
 
@@ -813,7 +813,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
         this.positionLat = lat;
 
 
-        Map map = Constans.getQueryMap("YOUR_WEATHER_APP_ID");
+        Map<String, String> map = Constans.getQueryMap("YOUR_WEATHER_APP_ID");
         map.put("lat", lat);
         map.put("lon", lon);
         map.put("city", cityName);
