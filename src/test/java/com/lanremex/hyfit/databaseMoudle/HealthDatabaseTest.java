@@ -149,6 +149,18 @@ public class HealthDatabaseTest {
         }
         List<WorkoutEntity> range = WorkoutServiceImpl.getInstance().WorkListBetweenDesc("2024-05-01", "2024-05-03");
         assertEquals(2, range.size());
+
+        int[][] nights = {{1, 100, 300}, {2, 60, 240}, {4, 200, 200}};
+        for (int[] night : nights) {
+            DaySleepEntity sleep = new DaySleepEntity();
+            sleep.setDateStr("2024-05-0" + night[0]);
+            sleep.setDeep(night[1]);
+            sleep.setLight(night[2]);
+            sleep.setSleepTime(night[1] + night[2]);
+            sleep.setDataId(sleep.getDateStr() + "_u1");
+            SleepServiceImpl.getInstance().saveOrUpdate(sleep);
+        }
+        assertEquals(Arrays.asList("80", "270", "350", "0"), Arrays.asList(SleepServiceImpl.getInstance().avgData("2024-05-01", "2024-05-03")));
     }
 
     @Test

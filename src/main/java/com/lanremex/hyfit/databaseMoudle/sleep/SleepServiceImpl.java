@@ -48,6 +48,25 @@ public class SleepServiceImpl extends BaseService<DaySleepEntity> {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * Average minutes per recorded night on the days from start to end ("yyyy-MM-dd"), both
+     * included: { deep, light, sleep time, awake }, each "0" when no night is recorded.
+     */
+    public String[] avgData(String startDate, String endDate) {
+        List<DaySleepEntity> list = liteOrm.query(QueryBuilder.create(DaySleepEntity.class)
+                .where("date(dateStr) between date(?) and date(?)", startDate, endDate));
+        int deep = 0, light = 0, sleepTime = 0, awake = 0;
+        for (DaySleepEntity day : list) {
+            deep += day.getDeep();
+            light += day.getLight();
+            sleepTime += day.getSleepTime();
+            awake += day.getAwake();
+        }
+        int nights = Math.max(list.size(), 1);
+        return new String[]{String.valueOf(deep / nights), String.valueOf(light / nights),
+                String.valueOf(sleepTime / nights), String.valueOf(awake / nights)};
+    }
+
     @Override
     public DaySleepEntity findLast() {
         return null;

@@ -113,6 +113,20 @@ public class StepServiceImpl extends BaseService<DayStepEntity> {
     }
 
     /**
+     * The user's total steps and total distance (metres) on the days from start to end, both
+     * included, as whole numbers: { steps, distance }.
+     */
+    public String[] avgData(String userId, String startDate, String endDate) {
+        int steps = 0, distance = 0;
+        for (DayStepEntity day : liteOrm.query(QueryBuilder.create(DayStepEntity.class)
+                .where("userId=? and date(dateStr) between date(?) and date(?)", userId, startDate, endDate))) {
+            steps += day.getSteps() == null ? 0 : Integer.parseInt(day.getSteps());
+            distance += day.getDistance() == null ? 0 : Integer.parseInt(day.getDistance());
+        }
+        return new String[]{String.valueOf(steps), String.valueOf(distance)};
+    }
+
+    /**
      * The user's steps in the calendar month of the given date.
      */
     public float sumMonthStep(String userId, Date date) {

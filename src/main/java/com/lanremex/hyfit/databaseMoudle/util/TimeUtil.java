@@ -5,7 +5,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Time formats of the stored data and the count of calendar days between two dates.
+ * Time formats of the stored data, the count of calendar days between two dates, and durations
+ * as hours and minutes.
  */
 public class TimeUtil {
     public static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyy-MM-dd");
@@ -17,6 +18,14 @@ public class TimeUtil {
      */
     public static int getDaySpace(Date start, Date end) {
         return (int) Math.round((startOfDay(end) - startOfDay(start)) / (24 * 3600 * 1000d));
+    }
+
+    /**
+     * A count of minutes (e.g. "450") as hours and minutes: "7h30m".
+     */
+    public static String getTimeFormatHMByMinute(String minutes) {
+        int total = (int) Float.parseFloat(minutes);
+        return total / 60 + "h" + total % 60 + "m";
     }
 
     private static long startOfDay(Date date) {
