@@ -24,8 +24,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Numeric resource ids written in the code keep their values (res/values/public.xml). aapt drops a
- * pin silently in some cases, so the resource table is checked here.
+ * The resource table against what the code takes as given: numeric ids written in the code keep
+ * their values (res/values/public.xml, which aapt may not honour without a word), and the layouts
+ * hold the ids and view types their generated bindings record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
