@@ -10,8 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local server for tests. The app reads "hyfit.server" once, when its network classes first
- * load, so one server serves the whole run (one per Robolectric sandbox): call {@link #server()}
- * before the app starts, e.g. in a @BeforeClass, and make each test's own accounts and data.
+ * load, so one server serves the whole run (one per Robolectric sandbox); TestMyApp starts it before
+ * the app. Tests reach its state through {@link #server()}; each makes its own accounts, and a test
+ * that changes a served configuration sets it back.
  */
 public final class ServerTestSupport {
 

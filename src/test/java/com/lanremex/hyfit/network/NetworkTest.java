@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ServerTestSupport.server();
-    }
+    private final LocalServer server = ServerTestSupport.server();
 
     @Before
     public void initClient() {
