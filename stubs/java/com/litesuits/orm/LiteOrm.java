@@ -23,13 +23,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LiteOrm {
     private final SQLiteOpenHelper helper;
-    private final Map<Class<?>, List<Field>> tables = new HashMap<>();
+    private final Map<Class<?>, List<Field>> tables = new ConcurrentHashMap<>();
 
     private LiteOrm(Context context, String dbName) {
         helper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, 1) {
