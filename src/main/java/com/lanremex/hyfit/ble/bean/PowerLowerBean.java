@@ -11,6 +11,9 @@ public class PowerLowerBean {
     private int endHour;
     private int endMinute;
 
+    public PowerLowerBean() {
+    }
+
     public PowerLowerBean(int powerSwitch, int startHour, int startMinute, int endHour, int endMinute) {
         this.powerSwitch = powerSwitch;
         this.startHour = startHour;
