@@ -78,7 +78,8 @@ public class LocalServer {
             ConfigRoutes::new,
             GameRoutes::new,
             FeedbackRoutes::new,
-            CosRoutes::new);
+            CosRoutes::new,
+            DeviceRoutes::new);
 
     private static final Gson GSON = new Gson();
 
