@@ -66,7 +66,7 @@ public class MBleManager {
     private final List<BleStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<BleDataListener> dataListeners = new CopyOnWriteArrayList<>();
 
-    private BluetoothGatt gatt;
+    private volatile BluetoothGatt gatt;
     private BluetoothDevice device;
     private String deviceName = "";
     private String deviceAddress = "";

@@ -398,7 +398,7 @@ public class NotifyWriteUtils implements BleDataListener {
                 System.arraycopy(receiveBytes, 9, macByt, 0, receiveBytes.length - 9);
                 LogUtils.e("0x0E 3.0蓝牙: " + HexUtil.encodeHexStr(macByt));
                 mac = macByt.length;
-                if (!TextUtils.equals("00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00", HexUtil.toHexString(macByt)) && mac == 6)
+                if (!TextUtils.equals("00:00:00:00:00:00", HexUtil.toHexString(macByt)) && mac == 6)
                     SpUtils.saveData("key_bt_mac", HexUtil.toHexString(macByt));
 
                 BleDataUtils.handleMountBTInfo(receiveBytes[6], macByt, mac == 6);
@@ -1198,7 +1198,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     }
                 }
                 LogUtils.e("handleAck：setting commandKey == " + commandKey);
-                if (isSuccess) BleDataUtils.setSettingSuccess(commandKey, data[8] & 0xff);
+                BleDataUtils.setSettingSuccess(commandKey, data[8] & 0xff);
                 break;
             case 0x05://运动数据指令回复
                 LogUtils.e("状态：运动数据");
