@@ -501,6 +501,19 @@ public class StandInWatch {
             case 0x0F:
                 onWatchFace(key, content);
                 break;
+            case 0x0E:
+                if (key == 0x03) {
+                    reply(0x0E, 0x01, macBytes());
+                    reply(0x0E, 0x04, new byte[16]);
+                }
+                break;
+            case 0x13:
+                if (key == 0x01) reply(0x13, 0x01, concat(new byte[]{0x12, 0x34, 0x56, 0x78}, lengthPrefixed(firmwareRevision), lengthPrefixed(name)));
+                if (key == 0x02) reply(0x13, 0x02, new byte[]{1});
+                break;
+            case 0x20:
+                reply(0x20, 0x00, (name + "-" + mac).getBytes(StandardCharsets.UTF_8));
+                break;
             case 0x11:
                 reply(0x11, 0x00, orDefault(0x21, new byte[]{0, 0, 1, 8, 22, 0x7f}));
                 break;
@@ -731,6 +744,13 @@ public class StandInWatch {
     private static int secondOfDay() {
         Calendar c = Calendar.getInstance();
         return c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+    }
+
+    private byte[] macBytes() {
+        String[] parts = mac.split(":");
+        byte[] bytes = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) bytes[i] = (byte) Integer.parseInt(parts[i], 16);
+        return bytes;
     }
 
     private static byte[] lengthPrefixed(String s) {
