@@ -414,6 +414,24 @@ public class SettingIssuedUtils {
         return new byte[]{(byte) code, (byte) Math.round(bean.getTempMax()), (byte) Math.round(bean.getTempMin())};
     }
 
+    /**
+     * Power saving: switch and window (key 8).
+     */
+    public static byte[] settingPowerSave(PowerLowerBean bean) {
+        return setting((byte) 0x08, window(bean));
+    }
+
+    /**
+     * Screen on all day (key 58) and do-not-disturb all day (key 59): 1 on, 0 off.
+     */
+    public static byte[] settingAllDayLightUp(int onOff) {
+        return setting((byte) 0x3A, new byte[]{(byte) onOff});
+    }
+
+    public static byte[] settingAllDayDisturb(int onOff) {
+        return setting((byte) 0x3B, new byte[]{(byte) onOff});
+    }
+
     // --------------------------------------------------------------------------------- helpers
 
     private static byte[] setting(byte key, byte[] content) {

@@ -17,6 +17,14 @@ public class AlarmClockBean {
         this.repeat = repeat;
     }
 
+    public int getAlarmSwitch() { return alarmSwitch; }
+
+    public int getHour() { return hour; }
+
+    public int getMinute() { return minute; }
+
+    public int getRepeat() { return repeat; }
+
     @Override
     public String toString() {
         return "AlarmClockBean{switch=" + alarmSwitch + ", time=" + hour + ":" + minute + ", repeat=" + Integer.toBinaryString(repeat) + "}";

@@ -1,5 +1,6 @@
 package com.lanremex.hyfit.ble.utils;
 
+import com.lanremex.hyfit.ble.IssuedUtil;
 import com.lanremex.hyfit.ble.bean.AlarmClockBean;
 
 import java.util.ArrayList;
@@ -31,5 +32,19 @@ public class AlarmClockUtils {
             list.add(new AlarmClockBean(frame[offset] & 0xff, hour, minute, frame[offset + 3] & 0x7f));
         }
         return list;
+    }
+
+    /**
+     * The alarms for the watch (command 0x02 key 2), in the layout the watch reports them with.
+     */
+    public static byte[] settingAlarmClock(List<AlarmClockBean> list) {
+        byte[] content = new byte[1 + list.size() * 4];
+        content[0] = (byte) list.size();
+        for (int i = 0; i < list.size(); i++) {
+            AlarmClockBean bean = list.get(i);
+            System.arraycopy(new byte[]{(byte) bean.getAlarmSwitch(), (byte) bean.getHour(), (byte) bean.getMinute(),
+                    (byte) (bean.getRepeat() & 0x7f)}, 0, content, 1 + i * 4, 4);
+        }
+        return IssuedUtil.getSendByte((byte) 0x02, (byte) 0x02, content);
     }
 }
