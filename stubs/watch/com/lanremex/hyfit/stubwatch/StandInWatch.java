@@ -524,7 +524,7 @@ public class StandInWatch {
                 reply(0x14, 0x00, orDefault(0x05, new byte[]{0, 0, 0, 15, 1, 8, 22, 0x7f}));
                 break;
             case 0x1A:
-                if (key == 0x07) reply(0x1A, 0x08, new byte[]{0});
+                if (key == 0x07) reply(0x1A, 0x08, new byte[]{orDefault(0x08, new byte[]{0})[0]});
                 if (key == 0x03) reply(0x1A, 0x04, new byte[]{0, 0, 0x01, (byte) 0xFF});
                 if (key == 0x05) reply(0x1A, 0x06, new byte[]{0, 0, 0, 0x1F});
                 break;
