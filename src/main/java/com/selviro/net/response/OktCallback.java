@@ -21,7 +21,7 @@ import okhttp3.Response;
  * Parses the response into the DTO type that the classes name (outside in: DataMessageDTO.class,
  * UserInfoDTO.class is DataMessageDTO<UserInfoDTO>) and, on the main thread, hands a FINSH result
  * to the listener; every result goes to responseInfo unless the listener keeps quiet. A failed
- * call or an unreadable body counts as FAIL.
+ * call or an unreadable body goes to the listener's netError and counts as FAIL.
  */
 public abstract class OktCallback implements Callback {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -45,23 +45,25 @@ public abstract class OktCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         LogNetUtils.e("response::" + e);
-        deliver(new MessageDTO());
+        failed();
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
         LogNetUtils.e("response::" + body);
-        MessageDTO result = null;
+        final MessageDTO result;
         try {
             result = new Gson().fromJson(body, type);
         } catch (JsonParseException e) {
             LogNetUtils.e("response::" + e);
+            failed();
+            return;
         }
-        deliver(result != null ? result : new MessageDTO());
-    }
-
-    private void deliver(final MessageDTO result) {
+        if (result == null) {
+            failed();
+            return;
+        }
         final ReturnCodeType code = result.getCode() != null ? result.getCode() : ReturnCodeType.FAIL;
         HANDLER.post(new Runnable() {
             @Override
@@ -71,6 +73,21 @@ public abstract class OktCallback implements Callback {
                 }
                 if (requestListener.state) {
                     responseInfo(code, result);
+                }
+            }
+        });
+    }
+
+    /**
+     * No answer that can be read: the listener's netError, and FAIL for responseInfo.
+     */
+    private void failed() {
+        HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                requestListener.netError();
+                if (requestListener.state) {
+                    responseInfo(ReturnCodeType.FAIL, new MessageDTO());
                 }
             }
         });

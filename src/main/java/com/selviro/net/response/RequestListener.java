@@ -15,4 +15,10 @@ public abstract class RequestListener<T> {
     }
 
     public abstract void onSuccess(T t);
+
+    /**
+     * The call got no readable answer (no network, no server, or a body that is not an envelope).
+     */
+    public void netError() {
+    }
 }
