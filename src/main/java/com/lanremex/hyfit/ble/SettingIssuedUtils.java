@@ -7,6 +7,7 @@ import com.lanremex.hyfit.ble.bean.NotifyBean;
 import com.lanremex.hyfit.ble.bean.PowerLowerBean;
 import com.lanremex.hyfit.ble.bean.SedentaryRemindBean;
 import com.lanremex.hyfit.ble.utils.HexUtil;
+import com.lanremex.hyfit.function.userinfo.dto.UserInfoDTO;
 import com.lanremex.hyfit.network.bean.NetWeatherBean;
 import com.lanremex.hyfit.network.bean.UserInfoBean;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
@@ -116,6 +117,14 @@ public class SettingIssuedUtils {
             age = ageOf(info.getBirthday());
         }
         return setting(KEY_PROFILE, new byte[]{(byte) sex, (byte) age, (byte) stature, (byte) weight});
+    }
+
+    /**
+     * The old screens' form. The member they pass holds no body data, so the profile is the stored
+     * one, as above.
+     */
+    public static byte[] setProfile(UserInfoDTO member) {
+        return setProfile();
     }
 
     private static int ageOf(String birthday) {
