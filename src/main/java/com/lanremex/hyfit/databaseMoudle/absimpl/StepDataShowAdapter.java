@@ -171,9 +171,9 @@ public class StepDataShowAdapter {
 
             ColumnData columnData = new ColumnData(showDate);
 
-            // startDate is the same day-of-month i months back. endDate keeps the 8-character
+            // startDate is the first day of the month i months back. endDate keeps the 8-character
             // "yyyy-MM-" prefix and appends 31 as the day.
-            String startDate = TimeUtil.yyyyMMddSmp.format(date);
+            String startDate = TimeUtil.yyyyMMddSmp.format(date).substring(0,8)+"01";
             String endDate = TimeUtil.yyyyMMddSmp.format(date).substring(0,8)+"31";
             columnData.setStartDate(startDate);
             columnData.setEndDate(endDate);
