@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanremex.hyfit.view.OtaProgressView;
 
 /**
- * The older name of the firmware update progress ring, which takes the progress as a fraction
- * (0 to 1).
+ * The older name of the firmware update progress ring.
  */
 public class ProgressView extends OtaProgressView {
 
@@ -23,9 +22,5 @@ public class ProgressView extends OtaProgressView {
 
     public ProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void updateProgress(float fraction) {
-        updateProgress(Math.round(fraction * 100));
     }
 }

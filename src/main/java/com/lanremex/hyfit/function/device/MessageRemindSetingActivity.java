@@ -262,6 +262,9 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         mCbVk.setOnClickListener(view -> onClick(view));
         mCbOther.setOnClickListener(view -> onClick(view));
         mCbAll.setOnClickListener(view -> onClick(view));
+        cb_call.setOnClickListener(view -> onClick(view));
+        outlookCb.setOnClickListener(view -> onClick(view));
+        maxCb.setOnClickListener(view -> onClick(view));
     }
 
     /**
