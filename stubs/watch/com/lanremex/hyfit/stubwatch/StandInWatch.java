@@ -82,6 +82,8 @@ public class StandInWatch {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic dataNotify;
     private BluetoothGattCharacteristic fileNotify;
+    private BluetoothGattCharacteristic firmwareNotify;
+    private final FirmwarePeer firmwarePeer = new FirmwarePeer();
 
     // what the watch reports
     private byte[] features = defaultFeatures();
@@ -329,7 +331,12 @@ public class StandInWatch {
         fileService.addCharacteristic(writable(FILE_WRITE));
         fileNotify = notifying(FILE_NOTIFY);
         fileService.addCharacteristic(fileNotify);
-        for (BluetoothGattService s : new BluetoothGattService[]{info, batteryService, data, fileService}) {
+        BluetoothGattService firmwareService = service(FirmwarePeer.SERVICE);
+        firmwareService.addCharacteristic(writable(FirmwarePeer.WRITE));
+        firmwareNotify = notifying(FirmwarePeer.NOTIFY);
+        firmwareService.addCharacteristic(firmwareNotify);
+        shadow.allowCharacteristicNotification(firmwareNotify);
+        for (BluetoothGattService s : new BluetoothGattService[]{info, batteryService, data, fileService, firmwareService}) {
             shadow.addDiscoverableService(s);
         }
         shadow.allowCharacteristicNotification(dataNotify);
@@ -382,6 +389,7 @@ public class StandInWatch {
             String uuid = c.getUuid().toString().toUpperCase(Locale.US);
             if (uuid.equals(DATA_WRITE)) onDataWritten(c.getValue());
             else if (uuid.equals(FILE_WRITE)) onFileWritten(c.getValue());
+            else if (uuid.equals(FirmwarePeer.WRITE)) onFirmwareWritten(c.getValue());
             target.onCharacteristicWrite(g, c, status);
         }
 
@@ -693,6 +701,18 @@ public class StandInWatch {
             byte[] r = reply;
             main.post(() -> notifyApp(fileNotify, r));
         }
+    }
+
+    // ------------------------------------------------------------------------------ firmware update
+
+    /** The firmware image the app installed through the update service, or null. */
+    public byte[] getInstalledFirmware() {
+        return firmwarePeer.installed();
+    }
+
+    private void onFirmwareWritten(byte[] frame) {
+        byte[] answer = firmwarePeer.onWritten(frame);
+        if (answer != null) main.post(() -> notifyApp(firmwareNotify, answer));
     }
 
     // ------------------------------------------------------------------------------ frames
