@@ -32,7 +32,9 @@ import com.lanremex.hyfit.WelcomeActivity;
 import com.lanremex.hyfit.ble.MBleManager;
 import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
+import com.lanremex.hyfit.function.userinfo.dto.UserInfoDTO;
 import com.lanremex.hyfit.net.OkHttp;
+import com.lanremex.hyfit.sharedpreferences.SharePreferenceUser;
 import com.lanremex.hyfit.utils.AppUpdateUtils;
 import com.ys.module.dialog.LoadingDialog;
 import com.ys.module.toast.ToastTool;
@@ -58,6 +60,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public LoadingDialog dialog;
     private boolean disableStatusBar = false;
     private boolean hasNewVersion;
+    /**
+     * The member stored by the old sign-in (null when none); the old screens read its user id.
+     */
+    public UserInfoDTO info;
 
     public void setDisableStatusBar(boolean disable)
     {
@@ -110,6 +116,7 @@ public abstract class BaseActivity extends FragmentActivity {
         initStateBar();
 
         ActivityCollectorUtils.addActivity(this, this.getClass());
+        info = SharePreferenceUser.readShareMember(this);
         bindView();
         onCreateMap(savedInstanceState);
         //设置顶部状态栏的高度
