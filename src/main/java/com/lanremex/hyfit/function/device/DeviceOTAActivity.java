@@ -402,6 +402,7 @@ public class DeviceOTAActivity extends BaseActivity {
                 delay_num++;
                 if (checkDisconnect() || delay_num > 200) {
                     System.out.println("fr8010:checkDisconnect:001:delay_num=" + delay_num);
+                    if (!bleclass.isDisconnected) handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                     return;
                 }
                 try {
@@ -449,6 +450,7 @@ public class DeviceOTAActivity extends BaseActivity {
                             delay_num++;
                             if (delay_num > 200) {
                                 System.out.println("fr8010:exit:002:delay_num=" + delay_num);
+                                handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                                 return;
                             }
                             try {
@@ -463,6 +465,7 @@ public class DeviceOTAActivity extends BaseActivity {
                             delay_num++;
                             if (checkDisconnect() || delay_num > 200) {
                                 System.out.println("fr8010:checkDisconnect:002:delay_num=" + delay_num);
+                                if (!bleclass.isDisconnected) handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                                 return;
                             }
                             try {
@@ -485,6 +488,7 @@ public class DeviceOTAActivity extends BaseActivity {
                     delay_num++;
                     if (checkDisconnect() || delay_num > 200) {
                         System.out.println("fr8010:checkDisconnect:003:delay_num=" + delay_num);
+                        if (!bleclass.isDisconnected) handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                         return;
                     }
                     try {
