@@ -228,6 +228,10 @@ public class AppConfig {
      * The watch's language bitmap as it reported it (bit 7 of the first byte = language 0 of
      * R.array.language_arr).
      */
+    public byte[] getDeviceSupportLanguageBytes() {
+        return deviceSupportLanguageBytes;
+    }
+
     public void setDeviceSupportLanguageBytes(byte... bytes) {
         this.deviceSupportLanguageBytes = bytes;
     }
