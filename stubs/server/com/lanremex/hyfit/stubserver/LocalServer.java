@@ -79,7 +79,8 @@ public class LocalServer {
             GameRoutes::new,
             FeedbackRoutes::new,
             CosRoutes::new,
-            DeviceRoutes::new);
+            DeviceRoutes::new,
+            DialRoutes::new);
 
     private static final Gson GSON = new Gson();
 

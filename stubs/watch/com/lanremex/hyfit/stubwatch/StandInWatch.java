@@ -98,6 +98,7 @@ public class StandInWatch {
 
     // state the app set
     private final Map<Integer, byte[]> settings = new TreeMap<>();
+    private byte[] currentFace = {0x00, 0x01};
     private byte[] customFace = {0x00, 0x01, 0, 60, 0, 80, (byte) 0xFF, (byte) 0xFF, 0, 1, 0};
     private boolean settingsValid = false;
     private volatile boolean answering = true;
@@ -582,8 +583,10 @@ public class StandInWatch {
 
     private void onWatchFace(int key, byte[] content) {
         if (key == 0x01) {
-            byte[] faces = {2, 0x00, 0x01, 0x00, 0x01, 0x00, 0x02};
+            byte[] faces = concat(new byte[]{2}, currentFace, new byte[]{0x00, 0x01, 0x00, 0x02});
             reply(0x0F, 0x02, concat(faces, int32(118784), int32(266240)));
+        } else if (key == 0x03) {
+            currentFace = content;
         } else if (key == 0x04) {
             reply(0x0F, 0x05, customFace);
         } else if (key == 0x05) {

@@ -340,6 +340,14 @@ public class SettingIssuedUtils {
     }
 
     /**
+     * Makes one of the watch's faces the current one (command 0x0F key 3): its code as the watch
+     * reported it (2 or 8 bytes).
+     */
+    public static byte[] setWatchFace(String faceCode) {
+        return IssuedUtil.getSendByte(CommandID.COMMAND_ID_WATCH_FACE, (byte) 0x03, HexUtil.hexStringToBytes(faceCode));
+    }
+
+    /**
      * As setCustomWatchFace, for watches with 8-byte face codes.
      */
     public static byte[] setCustomWatchFace8(CustomizeWatchFaceBean bean) {

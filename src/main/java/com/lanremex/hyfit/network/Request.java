@@ -1,5 +1,7 @@
 package com.lanremex.hyfit.network;
 
+import com.lanremex.hyfit.function.dial.bean.OnlineDialBean;
+import com.lanremex.hyfit.function.dial.bean.OnlinePaperBean;
 import com.lanremex.hyfit.network.bean.AdvertConfigBean;
 import com.lanremex.hyfit.network.bean.AdvertDailyBean;
 import com.lanremex.hyfit.network.bean.AdvertReportBean;
@@ -191,6 +193,12 @@ public interface Request {
 
     @GET("dial/detail")
     Observable<Response<DialDetailBean>> getDialDetail(@QueryMap Map<String, String> map);
+
+    @GET("dial/list")
+    Observable<Response<List<OnlineDialBean>>> getDialList(@QueryMap Map<String, String> map);
+
+    @GET("dial/paper_list")
+    Observable<Response<List<OnlinePaperBean>>> getPaperList(@QueryMap Map<String, String> map);
 
     @GET("device/firmware_config")
     Observable<Response<FirmwareConfigBean>> getFirmwareConfig(@QueryMap Map<String, String> map);

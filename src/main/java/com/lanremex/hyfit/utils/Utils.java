@@ -59,4 +59,12 @@ public class Utils {
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return decimalFormat;
     }
+
+    /**
+     * A 24-bit RGB colour (0xRRGGBB; alpha ignored) as the watch's 16-bit RGB565: the top 5, 6 and
+     * 5 bits of red, green and blue. White 0xFFFFFF gives 0xFFFF.
+     */
+    public static int getRGB565(int rgb) {
+        return ((rgb >> 19) & 0x1F) << 11 | ((rgb >> 10) & 0x3F) << 5 | ((rgb >> 3) & 0x1F);
+    }
 }

@@ -27,8 +27,16 @@ public class WatchFaceBean {
         this.currentCode = currentCode;
     }
 
+    public String[] getWatchFaceCodeArr() {
+        return watchFaceCodeArr;
+    }
+
     public void setWatchFaceCodeArr(String[] watchFaceCodeArr) {
         this.watchFaceCodeArr = watchFaceCodeArr;
+    }
+
+    public long getDefaultDialSize() {
+        return defaultDialSize;
     }
 
     public void setDefaultDialSize(long defaultDialSize) {

@@ -51,6 +51,7 @@ import com.lanremex.hyfit.ble.listener.BleStateListener;
 import com.lanremex.hyfit.ble.ota.OTAUtils;
 import com.lanremex.hyfit.ble.utils.HexUtil;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
+import com.lanremex.hyfit.function.dial.utils.WatchPicCodec;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.BitmapUtils;
 import com.lanremex.hyfit.utils.GlideEngine;
@@ -310,9 +311,10 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
      */
     private void initShow() {
         if (customizeBean != null) {
-            // A stored value beyond the last shown item falls back to the first item.
-            timeAboveTv.setText(otherItems[customizeBean.getAboveTime() > otherItems.length - 1 ? 0 : customizeBean.getAboveTime()]);
-            timeBelowTv.setText(otherItems[customizeBean.getBelowTime() > otherItems.length - 1 ? 0 : customizeBean.getBelowTime()]);
+            // The stored code is shown by its item's position; a code whose item is not shown
+            // falls back to the first item.
+            timeAboveTv.setText(otherItems[getPositionOfCode(customizeBean.getAboveTime())]);
+            timeBelowTv.setText(otherItems[getPositionOfCode(customizeBean.getBelowTime())]);
             if (BleDataUtils.deviceResolutionRatio == 2) {
                 int timeY = customizeBean.getTimeY();
                 switch (timeY) {
@@ -533,7 +535,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                 break;
             case R.id.watch_face_edit_above_time_rl:
                 new QMUIDialog.CheckableDialogBuilder(this)
-                        .setCheckedIndex(customizeBean.getAboveTime())
+                        .setCheckedIndex(getPositionOfCode(customizeBean.getAboveTime()))
                         .addItems(otherItems, (dialog, which1) -> {
                             LogUtils.e("which : " + otherItems[which1]);
                             timeAboveTv.setText(otherItems[which1]);
@@ -552,7 +554,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                 break;
             case R.id.watch_face_edit_below_time_rl:
                 new QMUIDialog.CheckableDialogBuilder(this)
-                        .setCheckedIndex(customizeBean.getBelowTime())
+                        .setCheckedIndex(getPositionOfCode(customizeBean.getBelowTime()))
                         .addItems(otherItems, (dialog, which1) -> {
                             LogUtils.e("which : " + otherItems[which1]);
                             timeBelowTv.setText(otherItems[which1]);
@@ -659,6 +661,15 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
             return 3;
         } else if (TextUtils.equals(getString(R.string.watch_face_time_other_step), otherItems[which])) {
             return 4;
+        }
+        return 0;
+    }
+
+    private int getPositionOfCode(int code) {
+        for (int i = 0; i < otherItems.length; i++) {
+            if (getConvertWhich(i) == code) {
+                return i;
+            }
         }
         return 0;
     }
@@ -910,6 +921,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                 instream.close();
             } catch (Exception e) {
                 paperError();
+                return;
             }
             data = StringUtils.decodeInfoToBytes(stringBuilder.toString());
             if (data == null || data.length == 0) {
@@ -1363,11 +1375,14 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
     }
 
     /**
-     * Native methods; calling either before its library is loaded throws UnsatisfiedLinkError.
+     * The background encoder (WatchPicCodec): getPicLen encodes and keeps the result, getPicData
+     * hands the last result out.
      */
-    public native int getPicData(int[] rgb, int len);
+    private final WatchPicCodec picCodec = new WatchPicCodec();
 
-    public native int getPicLen(int[] rgb, int width, int height);
+    public int getPicData(int[] rgb, int len) { return picCodec.getPicData(rgb, len); }
+
+    public int getPicLen(int[] rgb, int width, int height) { return picCodec.getPicLen(rgb, width, height); }
 
     private void setOtherItemImg(ImageView img, int which) {
         // 0 hides the icon but keeps its space. Values outside 0 to 4 leave visibility as it was.
@@ -1750,8 +1765,8 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
             case 19:
                 cropWidth = 200;
                 cropHeight = 320;
-                ratioX = 43;
-                ratioY = 80;
+                ratioX = 5;
+                ratioY = 8;
                 break;
         }
     }
