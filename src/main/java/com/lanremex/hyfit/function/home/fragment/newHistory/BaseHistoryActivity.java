@@ -64,7 +64,7 @@ public abstract class BaseHistoryActivity<T> extends BaseActivity implements Col
 
     /** The stored records by day, earliest day first. */
     protected final NavigableMap<String, List<T>> dayData = new TreeMap<>();
-    protected int dataType = TYPE_DAY;
+    private int dataType = TYPE_DAY;
     private String selectStart;
     private String selectEnd;
     private Dialog calendarDialog;
@@ -160,10 +160,26 @@ public abstract class BaseHistoryActivity<T> extends BaseActivity implements Col
     }
 
     /**
-     * Shows the columns of a tab and selects the latest period.
+     * Shows the columns of a tab and selects the period that holds the day selected before (today
+     * when the period before held it); at first the latest period.
      */
     protected void showColumns(int dataType) {
+        String selected = selectStart;
+        String today = dayFormat.format(new Date());
+        if (selected != null && today.compareTo(selectStart) >= 0 && today.compareTo(selectEnd) <= 0) {
+            selected = today;
+        }
         this.dataType = dataType;
+        setColumns(dataType);
+        if (selected != null) {
+            columnChartView.selectDate(selected);
+        }
+    }
+
+    /**
+     * Puts the periods of a tab into the chart, which selects the latest.
+     */
+    protected void setColumns(int dataType) {
         columnChartView.setData(dataType, buildColumns(dataType));
     }
 

@@ -85,12 +85,11 @@ public class HistoryOfStepActivity extends BaseHistoryActivity<DayStepEntity> {
      * With stored days the columns come from StepDataShowAdapter; without, empty periods.
      */
     @Override
-    protected void showColumns(int dataType) {
+    protected void setColumns(int dataType) {
         if (dayData.isEmpty()) {
-            super.showColumns(dataType);
+            super.setColumns(dataType);
             return;
         }
-        this.dataType = dataType;
         StepDataShowAdapter adapter = new StepDataShowAdapter();
         try {
             if (dataType == TYPE_WEEK) {
@@ -101,7 +100,7 @@ public class HistoryOfStepActivity extends BaseHistoryActivity<DayStepEntity> {
                 adapter.showDayData(UserUtils.getUserId(), columnChartView);
             }
         } catch (ParseException e) {
-            super.showColumns(dataType);
+            super.setColumns(dataType);
         }
     }
 
