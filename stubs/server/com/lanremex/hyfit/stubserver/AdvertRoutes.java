@@ -19,14 +19,18 @@ import java.util.Map;
  * counts each event per user, position and action in {@link #counts}; when the config's
  * advert_limit for that action and position says the user reached limit_num events within
  * expire_time seconds, the answer says is_limit 1 with the rule's hide time. A rewarded video played
- * to its end (position 5, "played") pays the position's reward_amount.
+ * to its end (position 5, "played") pays the position's reward_amount while the day's quota
+ * ({@link #dailyVideoLimit} plus the bonus videos of check-ins) lasts.
  */
 public class AdvertRoutes implements LocalServer.Routes {
 
     public JsonObject config = JsonParser.parseString("{"
             + "\"union\":{\"3\":{\"union_id\":3,\"union_name\":\"AdMob\",\"app_id\":1,\"app_name\":\"hyfit\",\"appid\":\"local-admob-app\"}},"
             + "\"config\":{\"config_id\":1,\"config_name\":\"default\",\"bundle_id\":3,\"firmware_id\":0,"
-            + "\"advert_limit\":{\"onshow\":{\"5\":{\"id\":1,\"config_id\":1,\"position_id\":5,\"stage_id\":1,\"next_time\":30,"
+            + "\"advert_limit\":{\"onload\":{\"5\":{\"id\":2,\"config_id\":1,\"position_id\":5,\"stage_id\":1,\"next_time\":0,"
+            + "\"is_preload\":1,\"affect_position\":[\"5\"],\"limit_type_list\":{\"total\":{\"id\":2,\"limit_id\":2,\"type_id\":1,"
+            + "\"expire_time\":86400,\"limit_num\":100,\"hide_time\":3600,\"is_logout\":0,\"type_code\":\"total\"}}}},"
+            + "\"onshow\":{\"5\":{\"id\":1,\"config_id\":1,\"position_id\":5,\"stage_id\":1,\"next_time\":30,"
             + "\"is_preload\":1,\"affect_position\":[\"5\"],\"limit_type_list\":{\"total\":{\"id\":1,\"limit_id\":1,\"type_id\":1,"
             + "\"expire_time\":86400,\"limit_num\":10,\"hide_time\":3600,\"is_logout\":0,\"type_code\":\"total\"}}}}}},"
             + "\"config_item\":{"
@@ -71,9 +75,13 @@ public class AdvertRoutes implements LocalServer.Routes {
             long now = System.currentTimeMillis() / 1000;
             times.computeIfAbsent(key, k -> new ArrayList<>()).add(now);
             if ("played".equals(action) && "5".equals(position)) {
+                // The reward is verified here, not on the phone: paid only within the day's quota
+                // (the limit plus bonus videos from check-ins).
                 call.account.rollVideoDay();
-                call.account.videosWatched++;
-                call.account.credit(reward(position), "Rewarded video");
+                if (call.account.videosWatched < dailyVideoLimit + call.account.videosAdded) {
+                    call.account.videosWatched++;
+                    call.account.credit(reward(position), "Rewarded video");
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", counts.get(key));

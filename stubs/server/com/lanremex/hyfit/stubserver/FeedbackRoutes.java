@@ -1,9 +1,12 @@
 // Stand-in for the app's feedback backend: tickets, replies, unread counts and upload credentials.
 package com.lanremex.hyfit.stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lanremex.hyfit.stubserver.LocalServer.Access;
 import com.lanremex.hyfit.stubserver.LocalServer.Fail;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -13,7 +16,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The paths of network.feedback.FBRequest. Tickets live in {@link #tickets}; support answers
+ * The paths of network.feedback.FBRequest, and the old backend's feedback form, which files a
+ * ticket too. Tickets live in {@link #tickets}; support answers
  * through {@link #adminReply}, which the user sees as unread until ticket/mark_read. Image uploads
  * get credentials for the bucket {@link #BUCKET}, whose files CosRoutes keeps under
  * "{server}cos/{bucket}/{key}".
@@ -176,6 +180,35 @@ public class FeedbackRoutes implements LocalServer.Routes {
             data.put("description", ticket.description);
             data.put("replies", replies);
             return data;
+        });
+
+        // The settings screen's short form goes through the old backend (form memberId, content,
+        // contacts, deviceInfo; envelope {"code":"FINSH"|...,"msg","data"}). It is filed as a
+        // ticket of the last question kind, so it shows in the member's ticket list.
+        server.handle("watchpro_I/app/feedBack/addFeekBack.v1", Access.OPEN, call -> {
+            ServerState.Account account = call.server.state.accounts.get(call.param("memberId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("msg", "");
+            if (account == null) {
+                answer.addProperty("code", "NOTEXIST");
+            } else if (call.param("content").trim().isEmpty()) {
+                answer.addProperty("code", "FAIL");
+            } else {
+                Ticket ticket = new Ticket();
+                ticket.id = tickets.size() + 1;
+                ticket.uid = account.uid;
+                ticket.typeId = new ArrayList<>(types.keySet()).get(types.size() - 1);
+                ticket.description = call.param("content");
+                ticket.email = call.param("contacts");
+                ticket.images = "";
+                ticket.deviceModel = call.param("deviceInfo");
+                ticket.day = LocalDate.now();
+                tickets.add(ticket);
+                answer.addProperty("code", "FINSH");
+                answer.addProperty("data", String.valueOf(ticket.id));
+            }
+            return new LocalServer.Raw(200, "application/json; charset=utf-8",
+                    new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         });
 
         server.handle("file/upload/get_temp_credentials", Access.LOGIN, call -> {

@@ -2,20 +2,22 @@
 package com.lanremex.hyfit.stubserver;
 
 import com.lanremex.hyfit.stubserver.LocalServer.Access;
+import com.lanremex.hyfit.stubserver.LocalServer.Fail;
 import com.lanremex.hyfit.stubserver.ServerState.Account;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * member/cash, member/cash_record, clockin/*, exchange/list, task/list. Check-in runs in a 7-day
- * cycle: each day of the streak pays {@link #clockInCash} and {@link #clockInVideos} bonus videos;
- * a missed day starts the streak again.
+ * member/cash, member/cash_record, clockin/*, exchange/list, task/list and task/finish (claiming a
+ * task's points). Check-in runs in a 7-day cycle: each day of the streak pays {@link #clockInCash}
+ * and {@link #clockInVideos} bonus videos; a missed day starts the streak again.
  */
 public class PointsRoutes implements LocalServer.Routes {
 
@@ -23,9 +25,29 @@ public class PointsRoutes implements LocalServer.Routes {
     public final List<Integer> clockInCash = new ArrayList<>(Arrays.asList(10, 10, 20, 20, 30, 30, 50));
     public final List<Integer> clockInVideos = new ArrayList<>(Arrays.asList(0, 0, 1, 0, 0, 0, 1));
     /** Names of users who exchanged points, newest first (shown as a banner). */
-    public final List<String> exchangePayers = new ArrayList<>();
+    public final List<String> exchangePayers = new ArrayList<>(Arrays.asList("Alexander", "Maria Lopez", "Kenji", "Olivia Brown"));
     /** The points tasks every user has (ids as AppConfig keeps them). */
-    public final List<Integer> taskIds = new ArrayList<>(Arrays.asList(1, 2, 3, 5, 6, 7));
+    public final List<Integer> taskIds = new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7));
+    /**
+     * Points each task pays, and its name in the history: 1 watch a video, 2 complete the profile,
+     * 3 first video, 4 get a watch face with points, 5 design a watch face, 6 workout, 7 measurement.
+     */
+    public final Map<Integer, Integer> taskRewards = new LinkedHashMap<>();
+    public final Map<Integer, String> taskNames = new LinkedHashMap<>();
+    /** Daily tasks pay once a day; the others (new-user tasks) once. */
+    public final List<Integer> dailyTasks = new ArrayList<>(Arrays.asList(1, 6, 7));
+    /** Day each daily task was last paid, by "uid/taskId". */
+    private final Map<String, LocalDate> dailyClaims = new HashMap<>();
+
+    public PointsRoutes() {
+        int[] rewards = {5, 20, 10, 30, 20, 10, 10};
+        String[] names = {"Task: watch a video", "Task: complete the profile", "Task: first video",
+                "Task: get a watch face with points", "Task: design a watch face", "Task: workout", "Task: measurement"};
+        for (int id = 1; id <= 7; id++) {
+            taskRewards.put(id, rewards[id - 1]);
+            taskNames.put(id, names[id - 1]);
+        }
+    }
 
     @Override
     public void register(LocalServer server) {
@@ -107,13 +129,41 @@ public class PointsRoutes implements LocalServer.Routes {
         server.handle("task/list", Access.LOGIN, call -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int id : taskIds) {
-                Map<String, Object> task = new LinkedHashMap<>();
-                task.put("id", id);
-                task.put("is_finish", call.account.finishedTasks.contains(id) ? 1 : 0);
-                list.add(task);
+                list.add(task(call.account, id));
             }
             return list;
         });
+
+        server.handle("task/finish", Access.LOGIN, call -> {
+            int id = call.intParam("task_id", 0);
+            if (!taskIds.contains(id)) {
+                throw new Fail(404, "no such task");
+            }
+            if (finished(call.account, id)) {
+                throw new Fail(409, "this task is already done");
+            }
+            if (dailyTasks.contains(id)) {
+                dailyClaims.put(call.account.uid + "/" + id, LocalDate.now());
+            } else {
+                call.account.finishedTasks.add(id);
+            }
+            call.account.credit(taskRewards.getOrDefault(id, 0), taskNames.getOrDefault(id, "Task"));
+            return task(call.account, id);
+        });
+    }
+
+    /** A daily task is done when it was paid today; a new-user task when it was ever paid. */
+    private boolean finished(Account account, int id) {
+        return dailyTasks.contains(id) ? LocalDate.now().equals(dailyClaims.get(account.uid + "/" + id))
+                : account.finishedTasks.contains(id);
+    }
+
+    private Map<String, Object> task(Account account, int id) {
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", id);
+        task.put("is_finish", finished(account, id) ? 1 : 0);
+        task.put("reward_cash", taskRewards.getOrDefault(id, 0));
+        return task;
     }
 
     /**

@@ -272,7 +272,7 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
             feedBackUpLoad.upLoadImages(credential, images, new CosUploadCallback() {
                 @Override
                 public void onAllComplete(List<String> cosPaths, List<File> files) {
-                    postCreatTicket(cosPaths);
+                    if (files.isEmpty()) postCreatTicket(cosPaths);
                 }
 
                 @Override
@@ -320,6 +320,7 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
         }
         // Only the first returned URI is used, so each pick adds one image.
         String path = MediaPicker.parseImgPath(this, result.get(0));
+        if (TextUtils.isEmpty(path)) return;
         images.add(path);
         backReplyView.getImageAdapter().setList(images);
         backReplyView.showAddImage(images.size() < FeedBackConfig.getInstance().getTicketConfig().getMax_image_upload());

@@ -130,6 +130,13 @@ public interface Request {
     @GET("task/list")
     Observable<Response<List<TaskListBean>>> getTaskList(@QueryMap Map<String, String> map);
 
+    /**
+     * Claims the reward of a task done on the phone (task_id); answers the task, now finished.
+     */
+    @FormUrlEncoded
+    @POST("task/finish")
+    Observable<Response<TaskListBean>> postTaskFinish(@FieldMap Map<String, String> map);
+
     // ---- adverts ----
 
     @GET("advert/config")

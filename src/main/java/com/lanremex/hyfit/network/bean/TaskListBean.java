@@ -12,6 +12,9 @@ public class TaskListBean {
     private int id;
     @SerializedName("is_finish")
     private int isFinish;
+    /** Points the task pays when claimed. */
+    @SerializedName("reward_cash")
+    private int rewardCash;
 
     public int getId() {
         return id;
@@ -19,5 +22,9 @@ public class TaskListBean {
 
     public int getIsFinish() {
         return isFinish;
+    }
+
+    public int getRewardCash() {
+        return rewardCash;
     }
 }

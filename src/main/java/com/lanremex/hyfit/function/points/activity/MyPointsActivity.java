@@ -440,10 +440,10 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
         }.start();
     }
 
+    private final Runnable watchVideoGoRun = this::setwatchVideoGo;
+
     private Runnable nextSecondsRun() {
-        return () -> {
-            setwatchVideoGo();
-        };
+        return watchVideoGoRun;
     }
 
     private void setwatchVideoGo() {

@@ -478,10 +478,11 @@ public class PointsDetailActivity extends BaseActivity {
 
     private void getAdvertDaily() {
         // Reads the ad config without null checks, relying on getVideoConfigAndShow having checked
-        // it before the call.
+        // it before the call. The quota is cached for the ad callbacks, which count this view in it.
         RequestUtils.getAdvertDaily(String.valueOf(AppConfig.getInstance().getAdvertConfigBean().getConfig().getConfigId()),
                 String.valueOf(AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$5().getUnion_id()),
                 bean -> {
+                    AppConfig.getInstance().setAdvertDailyBean(bean);
                     int finish = bean.getRewardShow().getFinish();
                     int limit = bean.getRewardShow().getLimit();
                     int added = bean.getRewardShow().getAdded();
