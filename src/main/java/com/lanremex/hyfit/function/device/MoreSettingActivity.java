@@ -53,7 +53,7 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
         // Local copies start from the shared BleDataUtils values. The shared values change only in
         // callSettingSuccess, after the device replies.
         isLeft = BleDataUtils.isLeft;
-        isEnglish = BleDataUtils.isEnglish;
+        isEnglish = (BleDataUtils.languageCode == SettingIssuedUtils.LANGUAGE_ENGLISH);
         initWearing();
         initLanguage();
         // Paired with removeCallBack in onDestroy so the shared callback list does not keep this
@@ -233,10 +233,10 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                 } else if (settingSuccess == SettingSuccess.SUCCESS_KEY_SETTING_SET_LANGUAGE) {
                     if (isSuccess) {
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_success_text);
-                        BleDataUtils.isEnglish = isEnglish;
+                        BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                     } else {
                         isEnglish = !isEnglish;
-                        BleDataUtils.isEnglish = isEnglish;
+                        BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                         initLanguage();
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_fail_text);
                     }

@@ -42,7 +42,7 @@ import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.util.DateUtils;
 import com.lanremex.hyfit.function.device.AlarmClockRemindActivity;
-import com.lanremex.hyfit.function.device.BleScannerActivity;
+import com.lanremex.hyfit.function.device.BleScanActivity;
 import com.lanremex.hyfit.function.device.DeviceOTAActivity;
 import com.lanremex.hyfit.function.device.HeartRateTestActivity;
 import com.lanremex.hyfit.function.device.MessageRemindSetingActivity;
@@ -207,7 +207,7 @@ public class DeviceFragment extends BasePermissionCheckFragment implements BleSt
     private void initShow() {
         cb_vibration.setChecked(BleDataUtils.isVibration);
         isLeft = BleDataUtils.isLeft;
-        isEnglish = BleDataUtils.isEnglish;
+        isEnglish = (BleDataUtils.languageCode == SettingIssuedUtils.LANGUAGE_ENGLISH);
         initWearing();
         initLanguage();
     }
@@ -256,7 +256,7 @@ public class DeviceFragment extends BasePermissionCheckFragment implements BleSt
         // while a sync runs. Scan, firmware check and unbind skip both checks.
         switch (view.getId()) {
             case R.id.btn_scan://扫描蓝牙
-                showActivity(BleScannerActivity.class);
+                showActivity(BleScanActivity.class);
                 break;
             case R.id.rl_message_remind://信息提醒
                 if (mActivity.isConnect()) {
@@ -415,10 +415,10 @@ public class DeviceFragment extends BasePermissionCheckFragment implements BleSt
                                     // from the step, sleep, heart rate and blood pressure stores.
                                     String dateNow = DateUtils.yyyyMMddSmp.format(new Date());
                                     //删除当天的数据
-                                    StepServiceImpl.getInstance().deleteDayData(((BaseActivity)mActivity).info.getUsrId(),dateNow);
-                                    SleepServiceImpl.getInstance().deleteDayData(((BaseActivity)mActivity).info.getUsrId(),dateNow);
-                                    HrServiceImpl.getInstance().deleteDayData(((BaseActivity)mActivity).info.getUsrId(),dateNow);
-                                    BpServiceImpl.getInstance().deleteDayData(((BaseActivity)mActivity).info.getUsrId(),dateNow);
+                                    StepServiceImpl.getInstance().deleteDayData(dateNow);
+                                    SleepServiceImpl.getInstance().deleteDayData(dateNow);
+                                    HrServiceImpl.getInstance().deleteDayData(dateNow);
+                                    BpServiceImpl.getInstance().deleteDayData(dateNow);
                                     //切换用户后数据变化通知
                                     DataSyncHelper.getInstance().notifySyncSuccess(6);
                                 }
@@ -459,10 +459,10 @@ public class DeviceFragment extends BasePermissionCheckFragment implements BleSt
                 } else if (success == SettingSuccess.SUCCESS_KEY_SETTING_SET_LANGUAGE) {
                     if (isSuccess) {
                         ToastTool.showNormalShort(mActivity, R.string.setting_success_text);
-                        BleDataUtils.isEnglish = isEnglish;
+                        BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                     } else {
                         isEnglish = !isEnglish;
-                        BleDataUtils.isEnglish = isEnglish;
+                        BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                         initLanguage();
                         ToastTool.showNormalShort(mActivity, R.string.setting_fail_text);
                     }

@@ -283,7 +283,7 @@ public class GameOneFragment extends BaseFragment {
     private long pageStartTime;
 
     private void getGpGameConfigV2() {
-        Map<String, Object> queryMap = Constans.getPubQueryMap();
+        Map<String, String> queryMap = Constans.getPubQueryMap();
         String sign = SignUtils.getSign(queryMap, true);
         queryMap.put("sign", sign);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getGpGameConfigV2(queryMap), result -> {
@@ -328,7 +328,7 @@ public class GameOneFragment extends BaseFragment {
     }
 
     private void getGpGameConfig() {
-        Map<String, Object> queryMap = Constans.getPubQueryMap();
+        Map<String, String> queryMap = Constans.getPubQueryMap();
         String sign = SignUtils.getSign(queryMap, true);
         queryMap.put("sign", sign);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getGpGameConfig(queryMap), result -> {
@@ -413,7 +413,7 @@ public class GameOneFragment extends BaseFragment {
 
     public void getGpGameSetOpen() {
         if(TextUtils.isEmpty(games_id))return;
-        Map<String, Object> queryMap = Constans.getPubQueryMap();
+        Map<String, String> queryMap = Constans.getPubQueryMap();
         queryMap.put("games_id", games_id);
         String sign = SignUtils.getSign(queryMap, true);
         queryMap.put("sign", sign);
@@ -427,7 +427,7 @@ public class GameOneFragment extends BaseFragment {
 
     public void getGpGameSetAdvert() {
         if(TextUtils.isEmpty(games_id))return;
-        Map<String, Object> queryMap = Constans.getPubQueryMap();
+        Map<String, String> queryMap = Constans.getPubQueryMap();
         queryMap.put("games_id", games_id);
         String sign = SignUtils.getSign(queryMap, true);
         queryMap.put("sign", sign);
