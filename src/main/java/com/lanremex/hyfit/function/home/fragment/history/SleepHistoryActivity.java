@@ -13,7 +13,7 @@ import com.lanremex.hyfit.ColumnData;
 import com.lanremex.hyfit.R;
 import com.lanremex.hyfit.base.activity.BaseActivity;
 import com.lanremex.hyfit.base.title.TitleBar;
-import com.lanremex.hyfit.ble.bean.DevSleepBean;
+import com.lanremex.hyfit.databaseMoudle.sleep.DaySleepEntity;
 import com.lanremex.hyfit.databaseMoudle.absimpl.SleepDataShowAdapter;
 import com.lanremex.hyfit.databaseMoudle.sleep.DayMinuteSleepEntity;
 import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
@@ -71,11 +71,11 @@ public class SleepHistoryActivity extends BaseActivity {
         list.add(new DayMinuteSleepEntity(130, 2));
         clv_sleep.initValue(list);
 
-        DevSleepBean  sleepBean = new DevSleepBean();
-        sleepBean.setDeepMinute(200);
-        sleepBean.setLightMinute(400);
-        sleepBean.setDateTimeStr(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) );
-        sleepBean.setDataId(sleepBean.getDateTimeStr()+"_"+sleepBean.getUserId());
+        DaySleepEntity  sleepBean = new DaySleepEntity();
+        sleepBean.setDeep(200);
+        sleepBean.setLight(400);
+        sleepBean.setDateStr(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) );
+        sleepBean.setDataId(sleepBean.getDateStr()+"_"+sleepBean.getUserId());
         SleepServiceImpl.getInstance().saveOrUpdate(sleepBean);
         // Maps tab ids to showData types: day 1, week 2, month 3; other ids are ignored.
         ref_bottom_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
