@@ -10,17 +10,19 @@ import com.lanremex.hyfit.stubserver.ServerState.Account;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * advert/config serves {@link #config} (the shape of network.bean.AdvertConfigBean). advert/report
  * counts each event per user, position and action in {@link #counts}; when the config's
  * advert_limit for that action and position says the user reached limit_num events within
- * expire_time seconds, the answer says is_limit 1 with the rule's hide time. A rewarded video played
- * to its end (position 5, "played") pays the position's reward_amount while the day's quota
- * ({@link #dailyVideoLimit} plus the bonus videos of check-ins) lasts.
+ * expire_time seconds, the answer says is_limit 1 with the rule's hide time. A rewarded video is paid
+ * through admob/ssv (the ad network's server-side verification): the position's reward_amount while
+ * the day's quota ({@link #dailyVideoLimit} plus the bonus videos of check-ins) lasts.
  */
 public class AdvertRoutes implements LocalServer.Routes {
 
@@ -39,6 +41,8 @@ public class AdvertRoutes implements LocalServer.Routes {
             + "}}").getAsJsonObject();
     /** Rewarded videos a user may watch per day (before bonus videos). */
     public int dailyVideoLimit = 10;
+    /** Verified rewarded-video transactions. */
+    public final Set<String> transactions = new HashSet<>();
     /** Events counted per "uid/position/action". */
     public final Map<String, Integer> counts = new HashMap<>();
     private final Map<String, List<Long>> times = new HashMap<>();
@@ -67,6 +71,34 @@ public class AdvertRoutes implements LocalServer.Routes {
             return data;
         });
 
+        // The ad network's server-side verification of a rewarded video (what the ad stand-in
+        // calls when the reward is earned): user_id is the app's user id, custom_data the JSON of
+        // the advert item. Paid once per transaction, only for the reward position and within the
+        // day's quota (the limit plus bonus videos from check-ins), with the position's
+        // reward_amount from the configuration, not from the ad.
+        server.handle("admob/ssv", Access.OPEN, call -> {
+            Account account = call.server.state.accounts.get(call.param("user_id"));
+            String position = "";
+            try {
+                JsonObject item = JsonParser.parseString(call.param("custom_data")).getAsJsonObject();
+                position = item.has("position_id") ? item.get("position_id").getAsString() : "";
+            } catch (RuntimeException e) {
+                throw new LocalServer.Fail(400, "bad custom_data");
+            }
+            if (account == null || !"5".equals(position) || !transactions.add(call.require("transaction_id"))) {
+                throw new LocalServer.Fail(400, "reward not verified");
+            }
+            account.rollVideoDay();
+            boolean paid = account.videosWatched < dailyVideoLimit + account.videosAdded;
+            if (paid) {
+                account.videosWatched++;
+                account.credit(reward(position), "Rewarded video");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("paid", paid ? 1 : 0);
+            return data;
+        });
+
         server.handle("advert/report", Access.LOGIN, call -> {
             String position = call.require("position_id");
             String action = call.require("action");
@@ -74,15 +106,6 @@ public class AdvertRoutes implements LocalServer.Routes {
             counts.merge(key, 1, Integer::sum);
             long now = System.currentTimeMillis() / 1000;
             times.computeIfAbsent(key, k -> new ArrayList<>()).add(now);
-            if ("played".equals(action) && "5".equals(position)) {
-                // The reward is verified here, not on the phone: paid only within the day's quota
-                // (the limit plus bonus videos from check-ins).
-                call.account.rollVideoDay();
-                if (call.account.videosWatched < dailyVideoLimit + call.account.videosAdded) {
-                    call.account.videosWatched++;
-                    call.account.credit(reward(position), "Rewarded video");
-                }
-            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", counts.get(key));
             data.put("is_limit", 0);
