@@ -160,6 +160,12 @@ public class AccountRoutes implements LocalServer.Routes {
             return new HashMap<>();
         });
 
+        server.handle("user/cancel", Access.LOGIN, call -> {
+            state.accounts.values().remove(call.account);
+            state.sessions.values().removeIf(session -> session.account == call.account);
+            return new HashMap<>();
+        });
+
         server.handle("member/life", Access.LOGIN, call -> {
             Map<String, String> start = new HashMap<>();
             start.put("uid", call.account.uid);

@@ -102,6 +102,10 @@ public interface Request {
     Observable<Response<Object>> postChangePassword(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("user/cancel")
+    Observable<Response<Object>> postCancelAccount(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("user/bind_email")
     Observable<Response<Object>> postEmailBind(@FieldMap Map<String, String> map);
 

@@ -324,7 +324,7 @@ public class BannerGameFragment extends BaseFragment {
     }
 
     private void getGpGameConfigV2() {
-        Map pubQueryMap = Constans.getPubQueryMap();
+        Map<String, String> pubQueryMap = Constans.getPubQueryMap();
         String sign = SignUtils.getSign(pubQueryMap, true);
         pubQueryMap.put("sign", sign);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getGpGameConfigV2(pubQueryMap), response -> {
