@@ -12,6 +12,8 @@ import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
 import com.google.android.gms.ads.MobileAds;
 import com.lanremex.hyfit.advert.GoogleMobileAdsConsentManager;
+import com.lanremex.hyfit.aider.PushAiderHelper;
+import com.lanremex.hyfit.ble.MsgPushHelper;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.errorHandle.ErrorCaught;
 import com.lanremex.hyfit.network.NetWorkManager;
@@ -23,8 +25,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The application: holds the process-wide instance and the state other classes ask it for
  * (top activity, screen state, typefaces, files directory), and at start installs the crash
- * handler, opens the database and the network clients, restores the chosen skin and starts the
- * ad SDK. When the app comes back to the foreground it shows the warm-start splash ad screen.
+ * handler, opens the database and the network clients, restores the chosen skin, starts the ad
+ * SDK and hands the phone's notifications and calls to the watch's message pusher. When the app
+ * comes back to the foreground it shows the warm-start splash ad screen.
  */
 public class MyApp extends Application {
 
@@ -54,6 +57,7 @@ public class MyApp extends Application {
         NetWorkFeedBack.getInstance().init();
         SkinManager.getInstance().setCurSkinType(SkinType.valueOf((int) SpUtils.getData("key_skin_code", SkinType.SKIN_LIST_LIGHT.getAttrType())));
         MobileAds.initialize(this, status -> EventBus.getDefault().post(Constans.EVENT_MOBILEADS_INIT));
+        PushAiderHelper.getAiderHelper().register(this, MsgPushHelper.getMsgPushHelper());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
