@@ -1,0 +1,169 @@
+package com.lanremex.hyfit.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.lanremex.hyfit.BleConstants;
+import com.lanremex.hyfit.ble.enums.DataType;
+import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
+import com.lanremex.hyfit.ble.listener.BleStateListener;
+import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
+import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
+import com.lanremex.hyfit.databaseMoudle.hr.HrServiceImpl;
+import com.lanremex.hyfit.function.home.activity.MainActivity;
+import com.lanremex.hyfit.sharedpreferences.DeviceBean;
+import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
+import com.lanremex.hyfit.stubwatch.StandInWatch;
+import com.ys.module.utils.ActivityCollectorUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Linking the stand-in watch through the app's own classes, with the main screen alive: the
+ * device information and feature reads, the bind, the settings handshake, the live steps and the
+ * first history sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchLinkTest {
+
+    private Activity main;
+    private final BleStateListener asMainScreen = new BleStateListener() {
+        @Override
+        public void onStartConnect() {
+        }
+
+        @Override
+        public void onConnectFail(String reason) {
+        }
+
+        @Override
+        public void onConnectSuccess() {
+        }
+
+        @Override
+        public void onNotifyFail(String reason) {
+        }
+
+        /** What the main screen does when the data channel's notifications are on. */
+        @Override
+        public void onNotifySuccess(String uuid) {
+            if (uuid.equalsIgnoreCase("6E400003-B5A3-F393-E0A9-E50E24DCCA9F")) {
+                NotifyWriteUtils.getInstance().setOTA(false);
+                NotifyWriteUtils.getInstance().restAll();
+                NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
+            }
+        }
+
+        @Override
+        public void onDisConnected(String reason) {
+        }
+    };
+
+    @Before
+    public void mainScreen() {
+        BaseService.initDatabase(RuntimeEnvironment.getApplication());
+        MBleManager.getInstance().disconnect();
+        NotifyWriteUtils.getInstance().restAll();
+        main = Robolectric.buildActivity(Activity.class).get();
+        ActivityCollectorUtils.addActivity(main, MainActivity.class);
+        MBleManager.getInstance().addConnectStateListener(asMainScreen);
+    }
+
+    @After
+    public void leave() {
+        MBleManager.getInstance().removeConnectStateListener(asMainScreen);
+        ActivityCollectorUtils.removeActivity(main);
+        MBleManager.getInstance().disconnect();
+    }
+
+    /** Runs the main looper and moves the clock on until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void linkingReadsTheWatchBindsItAndSyncsItsHistory() {
+        List<Intent> broadcasts = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter(BleDataUtils.BANDLE_SUCCESS), Context.RECEIVER_EXPORTED);
+        // as the main screen: the watch's acknowledgement of the live steps starts the history sync
+        MainActivity.isNeedSync = true;
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                HealthUtils.sportAckSuccess(intent.getByteExtra("commandKey", (byte) 0), intent.getByteExtra("success", (byte) 0));
+            }
+        }, new IntentFilter(NotifyWriteUtils.SETTING_SYNC_SUCCESS), Context.RECEIVER_EXPORTED);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        StandInWatch watch = new StandInWatch().install().setBattery(64).addHeartRate(today, 3600, 71);
+        MBleManager.getInstance().connect(watch.getMac());
+
+        // the handshake ends with the live steps switched on, which the watch acknowledges
+        await(() -> !watch.getFrames(0x05, 0x06).isEmpty() && watch.getAcks().size() >= 2);
+
+        assertEquals(1, IssuedUtil.PROTOCOL_VERSION);
+        assertEquals("1.0.0", SettingIssuedUtils.FRIMWARE_REVISION);
+        assertTrue(BleDataUtils.isShowTemperature);
+        assertTrue(BleDataUtils.isSupportBloodOxygen);
+        assertTrue(BleDataUtils.isWorkout);
+        assertEquals(64, BleConstants.battery);
+        // bind, then the settings in the order each acknowledgement asks for
+        int[][] expected = {{0x19, 0}, {0x03, 0}, {0x02, 0x0A}, {0x02, 0x01}, {0x02, 0x04}, {0x02, 0x03}, {0x09, 0}, {0x05, 0x06}};
+        List<byte[]> frames = watch.getFrames();
+        int at = 0;
+        for (byte[] f : frames) {
+            if (at < expected.length && (f[4] & 0xff) == expected[at][0] && (f[6] & 0xff) == expected[at][1]) at++;
+        }
+        assertEquals(expected.length, at);
+        DeviceBean device = SharePreferenceDevice.readShareDevice(RuntimeEnvironment.getApplication());
+        assertNotNull(device);
+        assertTrue(device.isBandle());
+        assertEquals(watch.getMac(), device.getmMac());
+        assertEquals(1, broadcasts.size());
+        assertTrue(broadcasts.get(0).getBooleanExtra("isFirstBind", false));
+        assertEquals(1, watch.lastContent(0x05, 0x06)[0]);
+        assertFalse(NotifyWriteUtils.getInstance().isOTA());
+
+        // the first history sync lands in the database; the channel is idle again afterwards
+        await(() -> HrServiceImpl.getInstance().findLast(today) != null);
+        assertEquals(71, HrServiceImpl.getInstance().findLast(today).getCount());
+        await(() -> NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
+    }
+}
