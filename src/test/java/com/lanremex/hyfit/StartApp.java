@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanremex.hyfit.stubwatch.StandInWatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: does the host's part and no more. The application (TestMyApp, robolectric.properties)
- * has started the local server and pointed "hyfit.server" at it; this launches the manifest's
- * launcher activity, runs the main looper, follows each screen the app starts, and writes a PNG of
+ * has started the local server and pointed "hyfit.server" at it; this switches on the stand-in
+ * watch (it shows up in a scan and answers a link), launches the manifest's launcher activity, runs the main looper, follows each screen the app starts, and writes a PNG of
  * what the screen shows to target/screens/. It asserts nothing (README: mvn test -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        new StandInWatch().install();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;

@@ -37,7 +37,7 @@ public class MessagePushTest {
     }
 
     @Test
-    public void aNotificationOfASwitchedOnAppIsPushedToTheWatch() {
+    public void aNotificationOfASwitchedOnAppIsPushedToTheWatch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NotifyWriteUtils.getInstance().restAll();
         MBleManager.getInstance().disconnect();
@@ -49,6 +49,11 @@ public class MessagePushTest {
         settings.setWechatNotify(1);
         SharePreferenceNotify.saveShareNotify(context, settings);
 
+        // The helper's one-second send loop lives on the main looper, which Robolectric empties
+        // after each test: start a new helper (and loop) for this one, as a new process would.
+        java.lang.reflect.Field single = MsgPushHelper.class.getDeclaredField("msgPushHelper");
+        single.setAccessible(true);
+        single.set(null, null);
         MsgPushHelper helper = MsgPushHelper.getMsgPushHelper();
         helper.onAppMsgReceive(context, "com.tencent.mm", MsgType.WECHAT, "Bob", "Lunch at one?");
         helper.onAppMsgReceive(context, "com.whatsapp", MsgType.WHATSAPP, "Eve", "Not switched on");

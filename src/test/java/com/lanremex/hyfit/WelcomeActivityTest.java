@@ -1,0 +1,45 @@
+package com.lanremex.hyfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanremex.hyfit.function.home.activity.MainActivity;
+import com.lanremex.hyfit.function.login.activity.NewLoginActivity;
+import com.lanremex.hyfit.sharedpreferences.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The launcher opens the login screen when no login is stored, the main screen when one is. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private String nextScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutALoginTheLoginScreenOpens() {
+        assertEquals(NewLoginActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void withAStoredLoginTheMainScreenOpens() {
+        SpUtils.saveData("key_is_login", true);
+        assertEquals(MainActivity.class.getName(), nextScreen());
+    }
+}
