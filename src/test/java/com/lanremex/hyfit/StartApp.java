@@ -27,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: does the host's part and no more. The application (TestMyApp, robolectric.properties)
  * has started the local server and pointed "hyfit.server" at it; this switches on the stand-in
- * watch (it shows up in a scan and answers a link), launches the manifest's launcher activity, runs the main looper, follows each screen the app starts, and writes a PNG of
- * what the screen shows to target/screens/. It asserts nothing (README: mvn test -Dtest=StartApp).
+ * watch (it shows up in a scan and answers a link), launches the manifest's launcher activity,
+ * runs the main looper, follows each screen the app starts, and writes a PNG of what the screen
+ * shows to target/screens/. It asserts nothing (README: mvn test -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
