@@ -31,8 +31,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * A GPS run fed through Robolectric's location shadow with a known track, and the rules its
- * figures rest on.
+ * A GPS run with a pause, fed through Robolectric's location shadow with a known track, and the
+ * rules its figures rest on (the run started from the Sport tab: SportTabTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportActivityTest {
@@ -58,7 +58,7 @@ public class SportActivityTest {
     }
 
     @Test
-    public void runRecordsTrackPausesAndSavesSummary() {
+    public void pauseLeavesOutItsTimeAndWay() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
