@@ -38,6 +38,13 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment that is attached again (a pager rebuilding its pages) keeps its view: the
+        // fragments register their listeners in init and remove them in onDestroy, so bindView and
+        // init run once per fragment.
+        if (mView != null) {
+            if (mView.getParent() instanceof ViewGroup) ((ViewGroup) mView.getParent()).removeView(mView);
+            return mView;
+        }
         mView = inflater.inflate(setLayoutId(), container, false);
         bindView();
         if (view_status_bar == null) {
@@ -65,8 +72,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -1,0 +1,100 @@
+package com.lanremex.hyfit.function.home;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lanremex.hyfit.ServerTestSupport;
+import com.lanremex.hyfit.appstatus.AppStatusHelper;
+import com.lanremex.hyfit.ble.MBleManager;
+import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
+import com.lanremex.hyfit.function.home.activity.MainActivity;
+import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.stubserver.ServerState;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the main-screen tests share: a signed-in user as the login screen leaves one, and time on
+ * the main looper.
+ */
+final class HomeTestSupport {
+
+    private HomeTestSupport() {
+    }
+
+    /**
+     * A new account on the local server, logged in, with the keys the login screen stores; the
+     * first-launch guide counts as seen.
+     */
+    static ServerState.Account login() {
+        ServerState state = ServerTestSupport.server().state;
+        ServerState.Account account = state.newAccount();
+        Map<String, Object> answer = state.login(account, null);
+        SpUtils.saveData("key_is_login", true);
+        SpUtils.saveData("key_login_authcode", (String) answer.get("authcode"));
+        SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
+        SpUtils.saveData("key_login_expire_time", (int) answer.get("expires_in"));
+        SpUtils.saveData("key_user_id", account.uid);
+        SpUtils.saveData("isFirst", false);
+        return account;
+    }
+
+    /**
+     * Runs the main looper, 100 ms of its clock at a time, until the condition holds (the local
+     * server and the stand-in watch answer on other threads); fails after 10 s.
+     */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(100);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    private static Application tracked;
+
+    /**
+     * Starts the main screen as the launcher does for a signed-in user. The foreground tracker
+     * registers itself once per process, on the first test's application; each later test has a
+     * new application, so it is put on that one too.
+     */
+    static MainActivity launchMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (tracked != null && tracked != app) app.registerActivityLifecycleCallbacks(AppStatusHelper.getInstance());
+        tracked = app;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens a test started and drops the watch link (both outlive a test). */
+    static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        MBleManager.getInstance().disconnect();
+        NotifyWriteUtils.getInstance().restAll();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
