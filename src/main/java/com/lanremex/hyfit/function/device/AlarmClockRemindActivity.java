@@ -97,7 +97,7 @@ public class AlarmClockRemindActivity extends BaseActivity implements BleInfoCal
     protected void init() {
         DeviceSettingActivity.applySkin(this, titleBar, rootLl, R.string.tv_alarm_remind);
         titleBar.setRightBtnText(R.string.alarm_add);
-        titleBar.setRightBtnCallback(v -> {
+        titleBar.setRightCallback(v -> {
             if (alarms.size() >= AlarmClockUtils.MAX_ALARMS) {
                 ToastTool.showNormalShort(this, R.string.alarm_max_text);
                 return;

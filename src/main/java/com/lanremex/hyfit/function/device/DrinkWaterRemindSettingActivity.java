@@ -68,7 +68,7 @@ public class DrinkWaterRemindSettingActivity extends BaseActivity implements Ble
     protected void init() {
         DeviceSettingActivity.applySkin(this, titleBar, binding.getRoot(), R.string.tv_drink_water_remind);
         titleBar.setRightBtnText(R.string.text_confirm);
-        titleBar.setRightBtnCallback(v -> confirm());
+        titleBar.setRightCallback(v -> confirm());
         binding.rlSedentarySwitch.setOnClickListener(v -> {
             bean.setSwitchCtr(bean.getSwitchCtr() == 1 ? 0 : 1);
             showBean();

@@ -84,7 +84,7 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
     protected void init() {
         DeviceSettingActivity.applySkin(this, titleBar, layout.getChildAt(1), R.string.tv_heart_rate_auto);
         titleBar.setRightBtnText(R.string.text_confirm);
-        titleBar.setRightBtnCallback(v -> confirm());
+        titleBar.setRightCallback(v -> confirm());
         findViewById(R.id.heart_rate_test_switch_rl).setOnClickListener(v -> {
             HeartAutoTestBean b = bean;
             bean = copy(b, b.getStartHour(), b.getStartMinute(), b.getEndHour(), b.getEndMinute(), b.getHeartSwitch() == 1 ? 0 : 1, b.getHeartSleep());

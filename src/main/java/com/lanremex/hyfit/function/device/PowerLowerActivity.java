@@ -98,7 +98,7 @@ public class PowerLowerActivity extends BaseActivity implements BleInfoCallback 
         }
         DeviceSettingActivity.applySkin(this, titleBar, binding.getRoot(), title);
         titleBar.setRightBtnText(R.string.text_confirm);
-        titleBar.setRightBtnCallback(v -> confirm());
+        titleBar.setRightCallback(v -> confirm());
         binding.rlNoAlldaySwitch.setVisibility(hasAllDay ? View.VISIBLE : View.GONE);
         binding.rlNoDisturbingSwitch.setOnClickListener(v -> {
             PowerLowerBean b = bean;

@@ -90,7 +90,7 @@ public class SedentaryRemindSettingActivity extends BaseActivity implements BleI
     protected void init() {
         DeviceSettingActivity.applySkin(this, titleBar, layout.getChildAt(1), R.string.tv_sedentary_remind);
         titleBar.setRightBtnText(R.string.text_confirm);
-        titleBar.setRightBtnCallback(v -> confirm());
+        titleBar.setRightCallback(v -> confirm());
         findViewById(R.id.rl_sedentary_switch).setOnClickListener(v -> {
             bean.setSwitchCtr(bean.getSwitchCtr() == 1 ? 0 : 1);
             showBean();

@@ -62,6 +62,21 @@ public class WatchSettingRulesTest {
         assertArrayEquals(new byte[]{1}, content(SettingIssuedUtils.settingAllDayLightUp(1)));
     }
 
+    /** Contact file: count (2), then name (32 bytes UTF-8, never cut inside a character) and number (20 bytes). */
+    @Test
+    public void contactFileLayout() {
+        String name = "a" + "ééééééééééééééé" + "é"; // 33 bytes in UTF-8: the last é would be cut in half
+        byte[] file = ContactActivity.contactFile(Arrays.asList(new ContactActivity.Contact(name, "+4915123456789"),
+                new ContactActivity.Contact("Bo", "112")));
+        assertEquals(2 + 2 * 52, file.length);
+        assertArrayEquals(new byte[]{0, 2}, Arrays.copyOf(file, 2));
+        assertEquals(name.substring(0, 16), new String(file, 2, 31, java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(0, file[2 + 31]);
+        assertEquals("+4915123456789", new String(file, 34, 14, java.nio.charset.StandardCharsets.US_ASCII));
+        assertEquals('B', file[2 + 52]);
+        assertEquals(32, ContactActivity.md5(file).length());
+    }
+
     /**
      * Update frames: cmd | address (4) | length (2) | data, little-endian; an answer's value is its
      * bytes 2 to 5; the check command carries checksum and length. Nothing is sent without a link.
