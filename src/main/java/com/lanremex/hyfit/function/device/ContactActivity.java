@@ -86,6 +86,7 @@ public class ContactActivity extends BaseActivity {
         textColor = isLight ? 0xff000000 : 0xffffffff;
         binding.getRoot().setBackgroundResource(isLight ? com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
         binding.contactBackIv.setImageResource(isLight ? R.mipmap.icon_title_back_light : com.ys.module.R.mipmap.ico_title_back);
+        binding.contactSyncIv.setColorFilter(textColor);
         ((TextView) binding.titleRl.getChildAt(1)).setTextColor(textColor);
         binding.contactCancelTv.setTextColor(textColor);
         binding.contactNoDataTv.setTextColor(textColor);
