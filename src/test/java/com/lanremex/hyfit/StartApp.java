@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.lanremex.hyfit.stubwatch.StandInWatch;
@@ -37,8 +38,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        new StandInWatch().install();
         Application app = RuntimeEnvironment.getApplication();
+        // A phone has a device id (the app's user id); Robolectric's has none until it is set.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a7e1c0ffee0d00d");
+        new StandInWatch().install();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
         for (int screens = 0; intent != null && screens < 10; screens++) {
