@@ -1,7 +1,9 @@
 package com.lanremex.hyfit.function.home;
 
 import android.view.KeyEvent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,23 +13,44 @@ import com.lanremex.hyfit.ServerTestSupport;
 import com.lanremex.hyfit.databaseMoudle.step.DayMinuteStepEntity;
 import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.hyfit.function.home.activity.MainActivity;
+import com.lanremex.hyfit.function.home.fragment.BannerGameFragment;
 import com.lanremex.hyfit.function.home.fragment.DataFragment;
 import com.lanremex.hyfit.function.home.fragment.GameFragment;
 import com.lanremex.hyfit.function.home.fragment.MyFragment;
 import com.lanremex.hyfit.observerModule.TargetHelper;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.stubserver.GameRoutes;
+import com.lanremex.hyfit.view.MsgBottomDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ImageView;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanremex.hyfit.advert.GoogleMobileAdsConsentManager;
+import com.lanremex.hyfit.base.activity.WebViewActivity;
 import com.lanremex.hyfit.ble.MBleManager;
+import com.lanremex.hyfit.ble.SettingIssuedUtils;
+import com.lanremex.hyfit.bean.WeatherBean;
+import com.lanremex.hyfit.stubserver.ConfigRoutes;
 import com.lanremex.hyfit.ble.SportIssuedUtil;
 import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.function.home.fragment.HomeFragment;
+import com.lanremex.hyfit.function.device.BleScanActivity;
+import com.lanremex.hyfit.function.device.ScanCodeActivity;
 import com.lanremex.hyfit.function.home.activity.EditCardActivity;
 import com.lanremex.hyfit.function.home.activity.HrMeasureActivity;
 import com.lanremex.hyfit.function.home.fragment.newHistory.adapter.HomeBottomTabAdapter;
@@ -39,15 +62,26 @@ import com.lanremex.hyfit.stubwatch.StandInWatch;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static com.lanremex.hyfit.function.home.HomeTestSupport.await;
@@ -55,7 +89,11 @@ import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.login;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,5 +233,175 @@ public class MainScreenTest {
         idle(5000);
         home.onRefresh();
         await(() -> watch.getFrames(5, SportIssuedUtil.KEY_SYNC_TODAY_HISTORY).size() == 2);
+    }
+
+    /** A geocoder that places every location in one town. */
+    @Implements(Geocoder.class)
+    public static class OneTownGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setLocality("Testville");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = OneTownGeocoder.class)
+    public void weatherOfThePhonesTownIsShownCachedAndSentToTheWatch() {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.40);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        StandInWatch watch = new StandInWatch().install();
+        SharePreferenceDevice.saveShareDevice(app, new DeviceBean(watch.getMac(), watch.getName(), true));
+
+        MainActivity main = launchMain();
+        TextView weather = main.findViewById(R.id.home_weather_city_temp_tv);
+        // today from the server: 14.2 to 23.6 degrees, clear
+        await(() -> weather.getText().length() > 0);
+        assertEquals("Testville 14~24\u2103", weather.getText().toString());
+        assertEquals(R.mipmap.icon_weather_clear, shadowOf(((ImageView) main.findViewById(R.id.home_weather_icon_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(Integer.valueOf(1), ServerTestSupport.server().routes(ConfigRoutes.class).weatherRequests.get("52.52,13.4"));
+        assertEquals("Testville", SpUtils.getShareData("key_last_weather", WeatherBean.class).getCityName());
+
+        // pushed to the watch once it is synced: code 1, highest 24, lowest 14, the town
+        await(() -> watch.lastContent(2, SettingIssuedUtils.KEY_WEATHER) != null);
+        byte[] today = watch.lastContent(2, SettingIssuedUtils.KEY_WEATHER);
+        assertArrayEquals(new byte[]{1, 24, 14}, Arrays.copyOf(today, 3));
+        assertEquals("Testville", new String(today, 3, today.length - 3, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void homeLinksAWatchByScanOrByItsQrCodeAndReportsARefusal() {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        StandInWatch watch = new StandInWatch().install().setBindAnswer(false, false);
+        MainActivity main = launchMain();
+
+        // the device icon opens the scan list
+        main.findViewById(R.id.home_device_status_img).performClick();
+        assertEquals(BleScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the scan icon opens the QR scanner; its result names the watch, which refuses the bind
+        main.findViewById(R.id.home_scan_connect_img).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scanResult", "https://watch.example/bind?para=" + watch.getMac()));
+        TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.ble_connect_state_tv);
+        assertEquals(main.getString(R.string.connectting_text), state.getText().toString());
+        await(() -> main.getString(R.string.connect_fail_text).equals(state.getText().toString()));
+        await(() -> !MBleManager.getInstance().isConnect());
+        assertFalse(SharePreferenceDevice.readShareDevice(app) != null && SharePreferenceDevice.readShareDevice(app).isBandle());
+
+        // scanned again, the watch agrees: the dialog shows success and the watch is bound
+        watch.setBindAnswer(true, true);
+        idle(5000);
+        main.findViewById(R.id.home_scan_connect_img).performClick();
+        Intent scanAgain = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scanAgain, Activity.RESULT_OK, new Intent().putExtra("scanResult", "LE:" + watch.getMac() + ":watch"));
+        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.ble_connect_state_tv);
+        await(() -> main.getString(R.string.text_device_connect).equals(again.getText().toString()));
+        assertTrue(SharePreferenceDevice.readShareDevice(app).isBandle());
+        assertEquals(watch.getMac(), SharePreferenceDevice.readShareDevice(app).getmMac());
+    }
+
+    @Test
+    public void qrScannerReturnsTheCodeSeenByTheCamera() throws Exception {
+        ActivityController<ScanCodeActivity> controller = Robolectric.buildActivity(ScanCodeActivity.class).setup();
+        ScanCodeActivity scanner = controller.get();
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // a preview frame (NV21) with the watch's code in its middle
+        String code = "https://watch.example/bind?para=C0:FF:EE:12:34:56";
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        int left = (size.width - 200) / 2, top = (size.height - 200) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = x >= left && x < left + 200 && y >= top && y < top + 200 && qr.get(x - left, y - top);
+                frame[y * size.width + x] = (byte) (dark ? 16 : 235);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        await(scanner::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals(code, shadowOf(scanner).getResultIntent().getStringExtra("scanResult"));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFirstStartGathersConsentAsksForNotificationAccessAndShowsTheGuideOnce() {
+        login();
+        SpUtils.saveData("isFirst", true);
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = launchMain();
+        assertTrue(GoogleMobileAdsConsentManager.getInstance(app).canRequestAds());
+
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(main.getString(R.string.keep_alive_title), guide.getStringExtra("title"));
+        assertTrue(guide.getStringExtra("url").contains("/web/runset/index?lang="));
+        assertFalse((Boolean) SpUtils.getData("isFirst", true));
+
+        // notification access is off: the dialog leads to the system's listener settings
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(dialog, main.getString(R.string.open_notification_access)));
+        withText(dialog, main.getString(R.string.go_set)).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        MainActivity second = launchMain();
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFirstBindOffersTheBackgroundGuideGamePagesHideTheBarAndAReturnRereadsTheWatch() {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInWatch watch = new StandInWatch().install().setBindAnswer(true, true);
+        SharePreferenceDevice.saveShareDevice(app, new DeviceBean(watch.getMac(), watch.getName(), true));
+        MainActivity main = launchMain();
+
+        await(() -> ShadowDialog.getLatestDialog() instanceof MsgBottomDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog firstBind = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.dialog_msg_back_set), ((TextView) firstBind.findViewById(R.id.msg_bottom_msg_tv)).getText().toString());
+        firstBind.findViewById(R.id.msg_bottom_confirm_tv).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the home banner's game opens full screen without the bar; leaving it brings the bar back
+        View bar = main.findViewById(R.id.main_bottom_navigator_rg);
+        EventBus.getDefault().post("BannerGameFragment");
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(page(main) instanceof BannerGameFragment);
+        EventBus.getDefault().post("HomeFragment");
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(page(main) instanceof HomeFragment);
+
+        // the main screen started again while linked reads the whole watch 3 s later
+        await(() -> NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
+        int syncs = watch.getFrames(0x19, 0).size();
+        launchMain();
+        idle(3000);
+        await(() -> watch.getFrames(0x19, 0).size() > syncs);
     }
 }
