@@ -99,6 +99,8 @@ public class StandInWatch {
     // state the app set
     private final Map<Integer, byte[]> settings = new TreeMap<>();
     private byte[] currentFace = {0x00, 0x01};
+    private int paperRoom = 118784;
+    private int dialRoom = 266240;
     private byte[] customFace = {0x00, 0x01, 0, 60, 0, 80, (byte) 0xFF, (byte) 0xFF, 0, 1, 0};
     private boolean settingsValid = false;
     private volatile boolean answering = true;
@@ -161,6 +163,13 @@ public class StandInWatch {
     /** Feature bytes served from 0x2A28 (first byte 0xAA, layout as NotifyWriteUtils.readFeatures). */
     public StandInWatch setFeatures(byte... features) {
         this.features = features.clone();
+        return this;
+    }
+
+    /** Room for a custom face's background and for a face, in bytes (reported with the faces). */
+    public StandInWatch setFaceRoom(int paper, int dial) {
+        this.paperRoom = paper;
+        this.dialRoom = dial;
         return this;
     }
 
@@ -584,7 +593,7 @@ public class StandInWatch {
     private void onWatchFace(int key, byte[] content) {
         if (key == 0x01) {
             byte[] faces = concat(new byte[]{2}, currentFace, new byte[]{0x00, 0x01, 0x00, 0x02});
-            reply(0x0F, 0x02, concat(faces, int32(118784), int32(266240)));
+            reply(0x0F, 0x02, concat(faces, int32(paperRoom), int32(dialRoom)));
         } else if (key == 0x03) {
             currentFace = content;
         } else if (key == 0x04) {

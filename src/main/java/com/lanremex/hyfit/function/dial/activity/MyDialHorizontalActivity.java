@@ -2,7 +2,6 @@ package com.lanremex.hyfit.function.dial.activity;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
