@@ -77,7 +77,9 @@ public class ConfigRoutes implements LocalServer.Routes {
         });
         server.handle("weather/days7", Access.SIGNED, call -> {
             weatherRequests.merge(call.require("lat") + "," + call.require("lon"), 1, Integer::sum);
-            JsonObject data = new JsonObject();
+            // Today's weather at the top level too, with the city the app asked for.
+            JsonObject data = weatherDays.get(0).getAsJsonObject().deepCopy();
+            data.addProperty("city_name", call.param("city"));
             data.add("list", weatherDays);
             return data;
         });

@@ -1,9 +1,13 @@
 package com.lanremex.hyfit.databaseMoudle.sleep;
 
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
+import com.lanremex.hyfit.viewModule.history.HistoryDataBean;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
+import com.ys.module.utils.DateUtils;
 
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -65,6 +69,28 @@ public class SleepServiceImpl extends BaseService<DaySleepEntity> {
         int nights = Math.max(list.size(), 1);
         return new String[]{String.valueOf(deep / nights), String.valueOf(light / nights),
                 String.valueOf(sleepTime / nights), String.valueOf(awake / nights)};
+    }
+
+    /**
+     * Minutes asleep (the average of the period's recorded nights) per point, oldest first: type 1 gives the last 7 days and type 2 the last 31 days, each
+     * ending today; any other type the last 12 months ending this month. A period without readings
+     * gives 0.
+     */
+    public List<HistoryDataBean> getWeekMonthAndYearData(int type) {
+        List<HistoryDataBean> points = new ArrayList<>();
+        boolean byDay = type == 1 || type == 2;
+        for (int i = type == 1 ? -6 : type == 2 ? -30 : -11; i <= 0; i++) {
+            Date date = byDay ? DateUtils.getTheDayAfterDate(new Date(), i) : DateUtils.getTheMonthAfterDate(new Date(), i);
+            List<DaySleepEntity> nights = liteOrm.query(QueryBuilder.create(DaySleepEntity.class).where(byDay
+                    ? "date(dateStr)=date(?)" : "strftime('%Y-%m',dateStr)=strftime('%Y-%m',?)", DateUtils.YYYY_MM_DD_DATA.format(date)));
+            int minutes = 0;
+            for (DaySleepEntity night : nights) {
+                minutes += night.getSleepTime();
+            }
+            String label = (byDay ? DateUtils.MM_DD_DATA : DateUtils.YYYY_MM_DATA).format(date);
+            points.add(new HistoryDataBean(label, String.valueOf(nights.isEmpty() ? 0 : minutes / nights.size())));
+        }
+        return points;
     }
 
     @Override

@@ -2,10 +2,13 @@ package com.lanremex.hyfit.databaseMoudle.step;
 
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.databaseMoudle.util.DateUtils;
+import com.lanremex.hyfit.function.home.fragment.ThirtyDayDataBean;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.viewModule.history.HistoryDataBean;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -132,6 +135,44 @@ public class StepServiceImpl extends BaseService<DayStepEntity> {
     public float sumMonthStep(String userId, Date date) {
         return sumSteps(liteOrm.query(QueryBuilder.create(DayStepEntity.class)
                 .where("userId=? and strftime('%Y-%m',dateStr)=strftime('%Y-%m',?)", userId, DateUtils.yyyyMMddSmp.format(date))));
+    }
+
+    /**
+     * Steps per point, oldest first: type 1 gives the last 7 days and type 2 the last 31 days,
+     * each ending today (a day's total); any other type the last 12 months ending this month (a
+     * month's sum). A period without stored totals gives 0.
+     */
+    public List<HistoryDataBean> getWeekMonthAndYearData(int type) {
+        List<HistoryDataBean> points = new ArrayList<>();
+        boolean byDay = type == 1 || type == 2;
+        for (int i = type == 1 ? -6 : type == 2 ? -30 : -11; i <= 0; i++) {
+            Date date = byDay ? DateUtils.getTheDayAfterDate(new Date(), i) : com.ys.module.utils.DateUtils.getTheMonthAfterDate(new Date(), i);
+            float steps = sumSteps(liteOrm.query(QueryBuilder.create(DayStepEntity.class).where(byDay
+                    ? "date(dateStr)=date(?)" : "strftime('%Y-%m',dateStr)=strftime('%Y-%m',?)", DateUtils.yyyyMMddSmp.format(date))));
+            String label = (byDay ? com.ys.module.utils.DateUtils.MM_DD_DATA : com.ys.module.utils.DateUtils.YYYY_MM_DATA).format(date);
+            points.add(new HistoryDataBean(label, String.valueOf((int) steps)));
+        }
+        return points;
+    }
+
+    /**
+     * The user's steps, distance (metres) and calorie on each of the last 30 days ending today,
+     * oldest first; a day without stored totals gives zeros.
+     */
+    public List<ThirtyDayDataBean> getMonthData(String userId) {
+        List<ThirtyDayDataBean> list = new ArrayList<>();
+        for (int i = -29; i <= 0; i++) {
+            String date = DateUtils.yyyyMMddSmp.format(DateUtils.getTheDayAfterDate(new Date(), i));
+            int steps = 0, distance = 0, calorie = 0;
+            for (DayStepEntity day : liteOrm.query(QueryBuilder.create(DayStepEntity.class)
+                    .where("userId=? and date(dateStr)=date(?)", userId, date))) {
+                steps += day.getSteps() == null ? 0 : Integer.parseInt(day.getSteps());
+                distance += day.getDistance() == null ? 0 : Integer.parseInt(day.getDistance());
+                calorie += day.getCalorie() == null ? 0 : Integer.parseInt(day.getCalorie());
+            }
+            list.add(new ThirtyDayDataBean(date, steps, distance, calorie));
+        }
+        return list;
     }
 
     private static float sumSteps(List<DayStepEntity> days) {
