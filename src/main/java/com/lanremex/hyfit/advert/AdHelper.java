@@ -200,14 +200,17 @@ public class AdHelper {
     /**
      * Counts one event in a time window for a reward limit rule. date is the window start in epoch
      * seconds (0 means no window yet) and times is the count so far; the new values are written to
-     * the two storage keys. A new window starts at 1 when none exists or when date + expireTime is
-     * already behind now. Example with limitNum 3 and expireTime 600: events at 1000, 1200 and
-     * 1400 give counts 1, 2 and 3. The third reaches the limit, so count and window reset to 0 and
-     * the next reward time becomes 1400 + hideTime. An event at 1700 would instead open a new
-     * window, since 1000 + 600 < 1700.
+     * the two storage keys, and each event reads them back from there (date and times, the values
+     * read at start, are only the defaults). A new window starts at 1 when none exists or when
+     * date + expireTime is already behind now. Example with limitNum 3 and expireTime 600: events
+     * at 1000, 1200 and 1400 give counts 1, 2 and 3. The third reaches the limit, so count and
+     * window reset to 0 and the next reward time becomes 1400 + hideTime. An event at 1700 would
+     * instead open a new window, since 1000 + 600 < 1700.
      */
     private void setFunLimit(long date, String dataKey, int times, String timesKey, AdvertConfigBean.ConfigBean.AdvertLimitDTO.LimitDTO.LimitItemDTO.LimitTypeListDTO.TypeDTO type) {
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
+        date = (long) SpUtils.getData(dataKey, date);
+        times = (int) SpUtils.getData(timesKey, times);
         long timestamp = 0;
         if (date == 0) {
             date = currentTimeSeconds;

@@ -51,6 +51,7 @@ public class AppOpenAdManager {
     public void loadAd(Context context, AdvertConfigBean.ConfigItemBean.Bean itemBean) {
         if (!MyApp.getApplication().getGoogleMobileAdsConsentManager().canRequestAds()) {
             LogUtils.d("AppOpenAdManager-loadAd-return");
+            return;
         }
         LogUtils.d("AppOpenAdManager-loadAd " + isLoadingAd + " " + isAdAvailable());
         if (isLoadingAd || isAdAvailable()) {

@@ -79,6 +79,7 @@ public class AppOpenColdStartAdManager {
         }
         if (!MyApp.getApplication().getGoogleMobileAdsConsentManager().canRequestAds()) {
             LogUtils.d("AppOpenColdStartAdManager-loadAd-return");
+            return;
         }
         LogUtils.d("AppOpenColdStartAdManager-loadAd " + isLoadingAd + " " + isAdAvailable());
         // Skips the request while one is in flight or a held ad is under an hour old.

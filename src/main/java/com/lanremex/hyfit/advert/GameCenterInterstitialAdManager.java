@@ -36,10 +36,11 @@ public class GameCenterInterstitialAdManager {
     public void loadAd(Context context, AdvertConfigBean.ConfigItemBean.Bean itemBean, InterstitialAdManager.InterstitialAdLoadListener adLoadListener) {
         if (!MyApp.getApplication().getGoogleMobileAdsConsentManager().canRequestAds()) {
             LogUtils.d("InterstitialAdManager-loadAd-return");
+            return;
         }
         LogUtils.d("InterstitialAdManager-loadAd " + isLoadingAd);
+        this.adLoadListener = adLoadListener;
         if (isLoadingAd) {
-            this.adLoadListener = adLoadListener;
             return;
         }
         // A still-valid ad answers the passed listener at once, without a new request.
@@ -49,6 +50,7 @@ public class GameCenterInterstitialAdManager {
             }
             return;
         }
+        isLoadingAd = true;
         RequestUtils.postAdvertLoad(itemBean);
         startLoadTime = System.currentTimeMillis();
         AdRequest request = new AdRequest.Builder().build();
@@ -64,8 +66,8 @@ public class GameCenterInterstitialAdManager {
                         loadTime = System.currentTimeMillis();
                         // The InterstitialAd can be preloaded and stored for later use.
                         interstitialAd = ad;
-                        // Notifies the listener held in the field, not the adLoadListener argument
-                        // of loadAd. setAdLoadListener sets that field.
+                        // Notifies the listener held in the field: the one of the latest loadAd
+                        // call, or the one setAdLoadListener set since.
                         if (GameCenterInterstitialAdManager.this.adLoadListener != null) {
                             GameCenterInterstitialAdManager.this.adLoadListener.onLoaded();
                         }

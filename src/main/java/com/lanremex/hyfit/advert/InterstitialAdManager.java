@@ -36,16 +36,15 @@ public class InterstitialAdManager {
     public void loadAd(Context context, AdvertConfigBean.ConfigItemBean.Bean bean, InterstitialAdLoadListener adLoadListener) {
         if (!MyApp.getApplication().getGoogleMobileAdsConsentManager().canRequestAds()) {
             LogUtils.d("InterstitialAdManager-loadAd-return");
+            return;
         }
 
         LogUtils.d("InterstitialAdManager-loadAd " + isLoadingAd);
 
-        // While a load is in flight, this call's listener replaces the stored one and returns, so
-        // only the latest caller is told the result. A listener passed to a call that starts a
-        // load is not stored; the callbacks reach only the listener set here or by
-        // setAdLoadListener.
+        // This call's listener replaces the stored one, so only the latest caller is told the
+        // result; while a load is in flight it returns here.
+        this.adLoadListener = adLoadListener;
         if (isLoadingAd) {
-            this.adLoadListener = adLoadListener;
             return;
         }
 

@@ -33,6 +33,7 @@ public class RewardAdManager {
     public void loadAd(Context context, AdvertConfigBean.ConfigItemBean.Bean bean, RewardAdLoadListener listener) {
         if (!MyApp.getApplication().getGoogleMobileAdsConsentManager().canRequestAds()) {
             LogUtils.d("RewardAdManager-loadAd-return");
+            return;
         }
 
         LogUtils.d("RewardAdManager-loadAd" + isLoadingAd);

@@ -72,8 +72,10 @@ public class BannerGameFragment extends BaseFragment {
                 switchUI();
             } else if (msg.what == MSG_RETRY) {
                 retryTimes++;
+                wb_content.reload();
             } else if (msg.what == MSG_RELOAD) {
                 retryTimes++;
+                wb_content.reload();
             }
         }
     };
@@ -130,6 +132,7 @@ public class BannerGameFragment extends BaseFragment {
         qmuiTipDialog = new QMUITipDialog.Builder(getContext()).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create();
         qmuiTipDialog.setCancelable(false);
 
+        getGpGameConfigV2();
         defaultUrl = (String) SpUtils.getData("key_tab_game_url", "");
         initWebView();
 

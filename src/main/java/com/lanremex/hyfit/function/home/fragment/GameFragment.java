@@ -76,6 +76,7 @@ public class GameFragment extends BaseFragment {
                 switchUI();
             } else if (msg.what == MSG_RETRY) {
                 retryTimes++;
+                wb_content.reload();
             }
         }
     };
@@ -308,7 +309,7 @@ public class GameFragment extends BaseFragment {
                     }
                     LogUtils.d("Games: "+JsonUtils.toJson(games));
                     
-                    GpGameBeanV2.Entity game1 = games.get(0);
+                    GpGameBeanV2.Entity game1 = null;
                     for (GpGameBeanV2.Entity game : games) {
                         if (game.getSort() == 1) {
                             game1 = game;
