@@ -6,10 +6,12 @@ import android.os.Looper;
 import com.lanremex.hyfit.ServerTestSupport;
 import com.lanremex.hyfit.appstatus.AppStatusHelper;
 import com.lanremex.hyfit.ble.MBleManager;
+import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.stubserver.ServerState;
+import com.lanremex.hyfit.stubwatch.StandInWatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +94,12 @@ final class HomeTestSupport {
         started.clear();
         MBleManager.getInstance().disconnect();
         NotifyWriteUtils.getInstance().restAll();
+    }
+
+    /** Waits until the watch is linked and its history sync (asked for with 5/1) has ended. */
+    static void synced(StandInWatch watch) {
+        await(() -> MBleManager.getInstance().isConnect() && !watch.getFrames(5, 1).isEmpty()
+                && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
     }
 
     static void idle(long millis) {

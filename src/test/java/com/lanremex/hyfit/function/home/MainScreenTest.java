@@ -89,6 +89,7 @@ import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.login;
+import static com.lanremex.hyfit.function.home.HomeTestSupport.synced;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -220,7 +221,8 @@ public class MainScreenTest {
         SharePreferenceDevice.saveShareDevice(RuntimeEnvironment.getApplication(), new DeviceBean(watch.getMac(), watch.getName(), true));
         MainActivity main = launchMain();
         TextView steps = main.findViewById(R.id.total_step_tv);
-        await(() -> NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL && "3000".equals(steps.getText().toString())); 
+        synced(watch);
+        await(() -> "3000".equals(steps.getText().toString())); 
 
         watch.addHourSteps(today, 9, 1000, 700, 30000).setTodayTotal(4000, 2800, 120);
         HomeFragment home = (HomeFragment) page(main);
@@ -398,7 +400,7 @@ public class MainScreenTest {
         assertTrue(page(main) instanceof HomeFragment);
 
         // the main screen started again while linked reads the whole watch 3 s later
-        await(() -> NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
+        synced(watch);
         int syncs = watch.getFrames(0x19, 0).size();
         launchMain();
         idle(3000);

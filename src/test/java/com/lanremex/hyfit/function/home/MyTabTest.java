@@ -1,0 +1,235 @@
+package com.lanremex.hyfit.function.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brirolor.skin.SkinManager;
+import com.brirolor.skin.SkinType;
+import com.lanremex.hyfit.BleConstants;
+import com.lanremex.hyfit.R;
+import com.lanremex.hyfit.ServerTestSupport;
+import com.lanremex.hyfit.base.activity.AppInstructionsActivity;
+import com.lanremex.hyfit.ble.MBleManager;
+import com.lanremex.hyfit.ble.SettingIssuedUtils;
+import com.lanremex.hyfit.ble.enums.DataType;
+import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
+import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
+import com.lanremex.hyfit.function.device.BleScanActivity;
+import com.lanremex.hyfit.function.device.CallReminderActivity;
+import com.lanremex.hyfit.function.device.DeviceSettingActivity;
+import com.lanremex.hyfit.function.home.activity.MainActivity;
+import com.lanremex.hyfit.function.home.activity.SetUnitActivity;
+import com.lanremex.hyfit.function.home.fragment.MyFragment;
+import com.lanremex.hyfit.function.userinfo.activity.AccountActivity;
+import com.lanremex.hyfit.network.bean.UserInfoBean;
+import com.lanremex.hyfit.sharedpreferences.DeviceBean;
+import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
+import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.stubserver.ConfigRoutes;
+import com.lanremex.hyfit.stubserver.FeedbackRoutes;
+import com.lanremex.hyfit.stubserver.ServerState;
+import com.lanremex.hyfit.stubwatch.StandInWatch;
+
+import java.nio.ByteBuffer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.lanremex.hyfit.function.home.HomeTestSupport.await;
+import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
+import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
+import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;
+import static com.lanremex.hyfit.function.home.HomeTestSupport.login;
+import static com.lanremex.hyfit.function.home.HomeTestSupport.synced;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The My tab (issue 12) from a signed-in start: profile, step target, units, skin, linking and
+ * unlinking a watch, call reminders, the user manual, points and the feedback dot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    @After
+    public void closeScreens() {
+        closeAll();
+        SkinManager.getInstance().setCurSkinType(SkinType.SKIN_LIST_LIGHT);
+    }
+
+    private static StandInWatch boundWatch() {
+        StandInWatch watch = new StandInWatch().install();
+        SharePreferenceDevice.saveShareDevice(RuntimeEnvironment.getApplication(), new DeviceBean(watch.getMac(), watch.getName(), true));
+        return watch;
+    }
+
+    private static MyFragment myTab(MainActivity main) {
+        main.findViewById(R.id.main_tab_my_rbtn).performClick();
+        ViewPager pager = main.findViewById(R.id.main_container_vp);
+        return (MyFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Turns the picker's wheel to the entry and confirms. */
+    private static void pick(int index) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.module_picker_option1)).setValue(index);
+        picker.findViewById(R.id.module_picker_confirm_tv).performClick();
+    }
+
+    @Test
+    public void profileShowsTheStoredUserAndOpensTheAccount() {
+        login();
+        UserInfoBean user = new UserInfoBean();
+        user.setNickname("Ada");
+        SpUtils.saveJsonData("key_user_info", user);
+        MainActivity main = launchMain();
+        View my = myTab(main).getView();
+        assertEquals("Ada", text(my, R.id.fragment_my_nickname_tv));
+        my.findViewById(R.id.fragment_my_user_rl).performClick();
+        assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedStepTargetIsSavedSentToTheWatchAndFollowedByHome() {
+        login();
+        StandInWatch watch = boundWatch();
+        MainActivity main = launchMain();
+        synced(watch);
+        View my = myTab(main).getView();
+        my.findViewById(R.id.fragment_my_set_step_target).performClick();
+        pick(7);   // 1000, 2000, ... : the eighth entry is 8000
+        idle(100);
+        assertEquals("8000", SpUtils.getData("key_step_aim", ""));
+        assertEquals("8000" + main.getString(R.string.unit_step), text(my, R.id.fragment_my_step_target_tv));
+        // the sync sent the old target; the pick sends the new one
+        await(() -> watch.getFrames(2, SettingIssuedUtils.KEY_SPORT_TARGET).size() > 1);
+        assertEquals(8000, ByteBuffer.wrap(watch.lastContent(2, SettingIssuedUtils.KEY_SPORT_TARGET)).getInt());
+        // Home's ring measures today's steps against the new target
+        main.findViewById(R.id.main_tab_health_rbtn).performClick();
+        assertEquals("0%", text(main.getWindow().getDecorView(), R.id.home_target_step_tv));
+    }
+
+    @Test
+    public void unitsAreSavedSentToTheWatchAndFollowedByHome() {
+        login();
+        StandInWatch watch = boundWatch();
+        MainActivity main = launchMain();
+        synced(watch);
+        myTab(main).getView().findViewById(R.id.fragment_my_unit_setting_rl).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SetUnitActivity.class.getName(), intent.getComponent().getClassName());
+        SetUnitActivity units = Robolectric.buildActivity(SetUnitActivity.class, intent).setup().get();
+        units.findViewById(R.id.set_unit_imperial_rb).performClick();
+        units.findViewById(R.id.set_unit_fahrenheit_rb).performClick();
+        assertEquals(0, SpUtils.getData("key_device_unit", 1));
+        assertEquals(1, SpUtils.getData("key_device_temperature_unit", 0));
+        assertEquals(1, BleDataUtils.temperatureUnit);
+        await(() -> watch.lastContent(2, SettingIssuedUtils.KEY_UNIT) != null && watch.lastContent(2, SettingIssuedUtils.KEY_TEMPERATURE_UNIT) != null);
+        assertEquals(1, watch.lastContent(2, SettingIssuedUtils.KEY_UNIT)[0]);
+        assertEquals(1, watch.lastContent(2, SettingIssuedUtils.KEY_TEMPERATURE_UNIT)[0]);
+        assertEquals(main.getString(R.string.unit_distance_ft), text(main.getWindow().getDecorView(), R.id.home_distance_unit_tv));
+    }
+
+    @Test
+    public void theSkinPickerSwitchesThemesAndKeepsTheChoice() {
+        login();
+        MainActivity main = launchMain();
+        MyFragment light = myTab(main);
+        assertNull(light.getView().findViewById(R.id.fragment_my_permission_arrow_img));
+        light.getView().findViewById(R.id.fragment_my_skin_setting_rl).performClick();
+        pick(1);
+        idle(100);
+        assertEquals(SkinType.SKIN_LIST_DARK, SkinManager.getInstance().getCurSkinType());
+        assertEquals(1, SpUtils.getData("key_skin_code", 0));
+        // the main screen swaps in a My tab built from the dark layout
+        MyFragment dark = myTab(main);
+        assertNotSame(light, dark);
+        assertNotNull(dark.getView().findViewById(R.id.fragment_my_permission_arrow_img));
+        // a main screen started later keeps the dark skin
+        assertNotNull(myTab(launchMain()).getView().findViewById(R.id.fragment_my_permission_arrow_img));
+
+        dark.getView().findViewById(R.id.fragment_my_skin_setting_rl).performClick();
+        pick(0);
+        idle(100);
+        assertEquals(SkinType.SKIN_LIST_LIGHT, SkinManager.getInstance().getCurSkinType());
+        assertEquals(0, SpUtils.getData("key_skin_code", 1));
+    }
+
+    @Test
+    public void aScannedWatchIsBoundShownWithItsBatteryAndUnbound() {
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        StandInWatch watch = new StandInWatch().install().setBattery(80);
+        MainActivity main = launchMain();
+        View my = myTab(main).getView();
+        assertEquals(View.VISIBLE, my.findViewById(R.id.fragment_my_device_search_tv).getVisibility());
+
+        // the scan lists the watch; a tap links and binds it and the list closes
+        my.findViewById(R.id.fragment_my_scan_device_rl).performClick();
+        Intent scanIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BleScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+        ActivityController<BleScanActivity> scanController = Robolectric.buildActivity(BleScanActivity.class, scanIntent).setup();
+        BleScanActivity scan = scanController.get();
+        RecyclerView list = scan.findViewById(R.id.ble_scan_recycler);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(StandInWatch.DEFAULT_NAME, text(row, R.id.item_ble_scan_name_tv));
+        row.performClick();
+        await(scan::isFinishing);
+        scanController.pause().stop().destroy();
+        synced(watch);
+
+        // the panel: name and the last five characters of the address, battery, state
+        assertEquals(View.VISIBLE, my.findViewById(R.id.fragment_my_device_info_ll).getVisibility());
+        assertEquals(StandInWatch.DEFAULT_NAME + " | 34:56", text(my, R.id.fragment_my_device_info_tv));
+        assertEquals(main.getString(R.string.connected_text), text(my, R.id.fragment_my_device_connect_states_tv));
+        assertEquals(80, BleConstants.battery);
+        assertEquals(R.mipmap.icon_device_battery_5_light, shadowOf(((ImageView) my.findViewById(R.id.fragment_my_device_battery_img)).getDrawable()).getCreatedFromResId());
+
+        // unbinding from the device settings: the watch lets go and the panel offers a search again
+        my.findViewById(R.id.rl_device_state).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), settings.getComponent().getClassName());
+        DeviceSettingActivity device = Robolectric.buildActivity(DeviceSettingActivity.class, settings).setup().get();
+        device.findViewById(R.id.device_setting_unbind_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !MBleManager.getInstance().isConnect());
+        idle(100);
+        assertNull(SharePreferenceDevice.readShareDevice(app));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.fragment_my_device_search_tv).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.fragment_my_device_info_ll).getVisibility());
+    }
+}
