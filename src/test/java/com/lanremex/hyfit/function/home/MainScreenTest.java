@@ -1,83 +1,76 @@
 package com.lanremex.hyfit.function.home;
 
-import android.view.KeyEvent;
-import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
-
-import com.lanremex.hyfit.R;
-import com.lanremex.hyfit.ServerTestSupport;
-import com.lanremex.hyfit.databaseMoudle.step.DayMinuteStepEntity;
-import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
-import com.lanremex.hyfit.function.home.activity.MainActivity;
-import com.lanremex.hyfit.function.home.fragment.BannerGameFragment;
-import com.lanremex.hyfit.function.home.fragment.DataFragment;
-import com.lanremex.hyfit.function.home.fragment.GameFragment;
-import com.lanremex.hyfit.function.home.fragment.MyFragment;
-import com.lanremex.hyfit.observerModule.TargetHelper;
-import com.lanremex.hyfit.sharedpreferences.SpUtils;
-import com.lanremex.hyfit.stubserver.GameRoutes;
-import com.lanremex.hyfit.view.MsgBottomDialog;
-
-import org.greenrobot.eventbus.EventBus;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.hardware.Camera;
 import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanremex.hyfit.R;
+import com.lanremex.hyfit.ServerTestSupport;
 import com.lanremex.hyfit.advert.GoogleMobileAdsConsentManager;
 import com.lanremex.hyfit.base.activity.WebViewActivity;
+import com.lanremex.hyfit.bean.WeatherBean;
 import com.lanremex.hyfit.ble.MBleManager;
 import com.lanremex.hyfit.ble.SettingIssuedUtils;
-import com.lanremex.hyfit.bean.WeatherBean;
-import com.lanremex.hyfit.stubserver.ConfigRoutes;
 import com.lanremex.hyfit.ble.SportIssuedUtil;
-import com.lanremex.hyfit.ble.enums.DataType;
-import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
-import com.lanremex.hyfit.function.home.fragment.HomeFragment;
+import com.lanremex.hyfit.databaseMoudle.step.DayMinuteStepEntity;
+import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.hyfit.function.device.BleScanActivity;
 import com.lanremex.hyfit.function.device.ScanCodeActivity;
 import com.lanremex.hyfit.function.home.activity.EditCardActivity;
 import com.lanremex.hyfit.function.home.activity.HrMeasureActivity;
-import com.lanremex.hyfit.function.home.fragment.newHistory.adapter.HomeBottomTabAdapter;
+import com.lanremex.hyfit.function.home.activity.MainActivity;
+import com.lanremex.hyfit.function.home.fragment.BannerGameFragment;
+import com.lanremex.hyfit.function.home.fragment.DataFragment;
+import com.lanremex.hyfit.function.home.fragment.GameFragment;
+import com.lanremex.hyfit.function.home.fragment.HomeFragment;
+import com.lanremex.hyfit.function.home.fragment.MyFragment;
 import com.lanremex.hyfit.function.home.fragment.newHistory.HistoryOfSleepActivity;
+import com.lanremex.hyfit.function.home.fragment.newHistory.adapter.HomeBottomTabAdapter;
+import com.lanremex.hyfit.observerModule.TargetHelper;
 import com.lanremex.hyfit.sharedpreferences.DeviceBean;
 import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
+import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.stubserver.ConfigRoutes;
+import com.lanremex.hyfit.stubserver.GameRoutes;
 import com.lanremex.hyfit.stubwatch.StandInWatch;
+import com.lanremex.hyfit.view.MsgBottomDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import org.robolectric.android.controller.ActivityController;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.text.SimpleDateFormat;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;

@@ -1,12 +1,13 @@
 package com.lanremex.hyfit.function.home;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -23,9 +24,7 @@ import com.lanremex.hyfit.ServerTestSupport;
 import com.lanremex.hyfit.base.activity.AppInstructionsActivity;
 import com.lanremex.hyfit.ble.MBleManager;
 import com.lanremex.hyfit.ble.SettingIssuedUtils;
-import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
-import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.function.device.BleScanActivity;
 import com.lanremex.hyfit.function.device.CallReminderActivity;
 import com.lanremex.hyfit.function.device.DeviceSettingActivity;
@@ -33,6 +32,7 @@ import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.function.home.activity.SetUnitActivity;
 import com.lanremex.hyfit.function.home.fragment.MyFragment;
 import com.lanremex.hyfit.function.userinfo.activity.AccountActivity;
+import com.lanremex.hyfit.network.bean.GeneralBean;
 import com.lanremex.hyfit.network.bean.UserInfoBean;
 import com.lanremex.hyfit.sharedpreferences.DeviceBean;
 import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
@@ -41,8 +41,6 @@ import com.lanremex.hyfit.stubserver.ConfigRoutes;
 import com.lanremex.hyfit.stubserver.FeedbackRoutes;
 import com.lanremex.hyfit.stubserver.ServerState;
 import com.lanremex.hyfit.stubwatch.StandInWatch;
-
-import java.nio.ByteBuffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
 
 import static com.lanremex.hyfit.function.home.HomeTestSupport.await;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
@@ -118,14 +119,20 @@ public class MyTabTest {
     }
 
     @Test
-    public void aPickedStepTargetIsSavedSentToTheWatchAndFollowedByHome() {
+    public void aStepTargetPickedFromItsRangeIsSavedSentToTheWatchAndFollowedByHome() {
         login();
         StandInWatch watch = boundWatch();
         MainActivity main = launchMain();
         synced(watch);
         View my = myTab(main).getView();
         my.findViewById(R.id.fragment_my_set_step_target).performClick();
-        pick(7);   // 1000, 2000, ... : the eighth entry is 8000
+        // the range: 1000 to 20000 in steps of 1000, the current target (5000) preselected
+        NumberPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.module_picker_option1);
+        assertEquals(19, wheel.getMaxValue());
+        assertEquals("1000", wheel.getDisplayedValues()[0]);
+        assertEquals("20000", wheel.getDisplayedValues()[19]);
+        assertEquals("5000", wheel.getDisplayedValues()[wheel.getValue()]);
+        pick(7);
         idle(100);
         assertEquals("8000", SpUtils.getData("key_step_aim", ""));
         assertEquals("8000" + main.getString(R.string.unit_step), text(my, R.id.fragment_my_step_target_tv));
@@ -231,5 +238,93 @@ public class MyTabTest {
         assertNull(SharePreferenceDevice.readShareDevice(app));
         assertEquals(View.VISIBLE, my.findViewById(R.id.fragment_my_device_search_tv).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.fragment_my_device_info_ll).getVisibility());
+    }
+
+    @Test
+    public void callRemindersAreSwitchedOnWithThePhonePermissionAndSentToTheWatch() {
+        login();
+        StandInWatch watch = boundWatch();
+        MainActivity main = launchMain();
+        synced(watch);
+        View row = myTab(main).getView().findViewById(R.id.fragment_my_call_reminder_rl);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CallReminderActivity.class.getName(), intent.getComponent().getClassName());
+        CallReminderActivity calls = Robolectric.buildActivity(CallReminderActivity.class, intent).setup().get();
+        CheckBox box = calls.findViewById(R.id.call_reminder_cb);
+        assertFalse(box.isChecked());
+
+        // switching on asks for the phone permission first; granted, the watch gets the call bit
+        box.performClick();
+        String[] asked = shadowOf(calls).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+        assertFalse(box.isChecked());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        calls.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(box.isChecked());
+        await(() -> watch.lastContent(2, SettingIssuedUtils.KEY_NOTIFY) != null);
+        assertEquals(1, watch.lastContent(2, SettingIssuedUtils.KEY_NOTIFY)[0] & 1);
+        await(() -> calls.getString(R.string.setting_success_text).equals(ShadowToast.getTextOfLatestToast()));
+
+        box.performClick();
+        assertFalse(box.isChecked());
+        await(() -> watch.getFrames(2, SettingIssuedUtils.KEY_NOTIFY).size() == 2);
+        assertEquals(0, watch.lastContent(2, SettingIssuedUtils.KEY_NOTIFY)[0] & 1);
+    }
+
+    @Test
+    public void theUserManualOpensInTheApp() {
+        login();
+        MainActivity main = launchMain();
+        View my = myTab(main).getView();
+        // the tab asks the server for the manual when it shows
+        await(() -> SpUtils.getShareData("key_user_manual_url", GeneralBean.class) != null);
+        my.findViewById(R.id.rlUserManual).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppInstructionsActivity.class.getName(), intent.getComponent().getClassName());
+        String url = ServerTestSupport.server().baseUrl() + "manual";
+        assertEquals(url, intent.getStringExtra("url"));
+        AppInstructionsActivity manual = Robolectric.buildActivity(AppInstructionsActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf((WebView) manual.findViewById(R.id.app_instructions_wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pointsShowTheServersBalanceUnlessTheFirmwareSwitchesThemOffAndAnAnswerLightsTheFeedbackDot() {
+        ServerState.Account account = login();
+        account.cash = 120;
+        FeedbackRoutes feedback = ServerTestSupport.server().routes(FeedbackRoutes.class);
+        FeedbackRoutes.Ticket ticket = new FeedbackRoutes.Ticket();
+        ticket.id = 9001;
+        ticket.uid = account.uid;
+        feedback.tickets.add(ticket);
+        feedback.adminReply(ticket.id, "Thanks, fixed in the next update.");
+        // a watch that takes pushed faces and reports its firmware
+        byte[] features = new byte[29];
+        features[0] = (byte) 0xAA;
+        features[2] = 0x20;
+        features[15] = 0x20;
+        StandInWatch watch = boundWatch().setFeatures(features);
+        MainActivity main = launchMain();
+        synced(watch);
+        MyFragment my = myTab(main);
+        View points = my.getView().findViewById(R.id.fragment_my_points_ll);
+        TextView balance = my.getView().findViewById(R.id.fragment_my_points_tv);
+        await(() -> balance.getText().toString().endsWith("120"));
+        assertEquals(main.getString(R.string.text_points) + "120", balance.getText().toString());
+        assertEquals(View.VISIBLE, points.getVisibility());
+        await(() -> my.getView().findViewById(R.id.un_read_view).getVisibility() == View.VISIBLE);
+
+        // the firmware's switches turn points off ("1")
+        ServerTestSupport.server().routes(ConfigRoutes.class).firmwareOffList.add("1");
+        try {
+            closeAll();
+            MainActivity next = launchMain();
+            synced(watch);
+            View nextPoints = myTab(next).getView().findViewById(R.id.fragment_my_points_ll);
+            await(() -> nextPoints.getVisibility() == View.GONE);
+        } finally {
+            ServerTestSupport.server().routes(ConfigRoutes.class).firmwareOffList.clear();
+        }
     }
 }
