@@ -105,9 +105,11 @@ public class HomeRulesTest {
 
         // without a watch the saved order shows as it is
         closeAll();
+        SharePreferenceDevice.clearAll(RuntimeEnvironment.getApplication());
         SpUtils.saveJsonData("key_card_order", Arrays.asList(3, 2, 1));
         features(false, false, false, false, false, 0, false, false);
         MainActivity offline = launchMain();
+        idle(1500);
         assertEquals(Arrays.asList(3, 2, 1), cards(offline));
     }
 
