@@ -50,6 +50,7 @@ public class StandInWatch {
 
     /** Keys of watch-side control commands (0x0C) for sendControl. */
     public static final int CONTROL_FIND_PHONE = 1;
+    public static final int CONTROL_TAKE_PHOTO = 2;
     public static final int CONTROL_OPEN_CAMERA = 3;
     public static final int CONTROL_CLOSE_CAMERA = 4;
     public static final int CONTROL_PLAY = 10;
@@ -57,6 +58,7 @@ public class StandInWatch {
     public static final int CONTROL_PREVIOUS = 12;
     public static final int CONTROL_NEXT = 13;
     public static final int CONTROL_STOP_FIND_PHONE = 15;
+    public static final int CONTROL_CREATE_BOND = 19;
 
     /** A file the app sent over the transfer channel. */
     public static class ReceivedFile {

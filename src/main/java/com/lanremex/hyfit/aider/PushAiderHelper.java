@@ -13,7 +13,8 @@ import com.lanremex.hyfit.aider.callback.MsgCallback;
 /**
  * Hands what the phone sees to the registered MsgCallback: notifications (through
  * NPNotificationService, which needs notification access) and incoming calls (call states).
- * Call results given to onPhoneInComing: 1 ringing, 2 answered, 0 ended or rejected.
+ * Call results given to onPhoneInComing, for incoming calls only: 1 ringing, 2 answered, 0 ended
+ * or rejected.
  */
 public class PushAiderHelper {
 
@@ -47,6 +48,9 @@ public class PushAiderHelper {
             return;
         }
         phoneStateListener = new PhoneStateListener() {
+            /** Whether the call in progress came in (rang); only such a call is reported. */
+            private boolean incoming = false;
+
             @Override
             public void onCallStateChanged(int state, String phoneNumber) {
                 if (msgCallback == null) {
@@ -54,13 +58,15 @@ public class PushAiderHelper {
                 }
                 switch (state) {
                     case TelephonyManager.CALL_STATE_RINGING:
+                        incoming = true;
                         msgCallback.onPhoneInComing("RINGING", phoneNumber, CALL_RINGING);
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK:
-                        msgCallback.onPhoneInComing("OFFHOOK", phoneNumber, CALL_ANSWERED);
+                        if (incoming) msgCallback.onPhoneInComing("OFFHOOK", phoneNumber, CALL_ANSWERED);
                         break;
                     default:
-                        msgCallback.onPhoneInComing("IDLE", phoneNumber, CALL_ENDED);
+                        if (incoming) msgCallback.onPhoneInComing("IDLE", phoneNumber, CALL_ENDED);
+                        incoming = false;
                         break;
                 }
             }

@@ -2,6 +2,7 @@ package com.lanremex.hyfit.function.home.activity;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
@@ -1104,9 +1105,10 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //创建
         Notification.Builder builder;
-        // From Android O a notification must name a channel. Earlier versions use the builder
-        // without one.
+        // From Android O a notification must name an existing channel, so it is created here.
+        // Earlier versions use the builder without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("com.lanremex.hyfit.notification", getString(R.string.find_phone_channel), NotificationManager.IMPORTANCE_HIGH));
             builder = new Notification.Builder(MainActivity.this, "com.lanremex.hyfit.notification");
         } else {
             builder = new Notification.Builder(MainActivity.this);
