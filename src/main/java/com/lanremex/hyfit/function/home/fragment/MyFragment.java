@@ -722,7 +722,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 AdHelper.getInstance().setAdShow(false);
                 showActivity(DeviceSettingActivity.class);
                 InterstitialAdManager.getInstance().setInterstitialAd(null);
-                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
+                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
                     InterstitialAdManager.getInstance().loadAd(mActivity, AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$8(), null);
                 }
 
@@ -735,7 +735,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 // Reports the failure with the time elapsed since the load started.
                 RequestUtils.postAdvertError(AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$8(), System.currentTimeMillis() - InterstitialAdManager.getInstance().getStartLoadTime(), adError.getMessage());
                 InterstitialAdManager.getInstance().setInterstitialAd(null);
-                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
+                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
                     InterstitialAdManager.getInstance().loadAd(mActivity, AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$8(), null);
                 }
             }
