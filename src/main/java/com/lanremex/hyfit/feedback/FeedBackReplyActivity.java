@@ -320,7 +320,6 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
         }
         // Only the first returned URI is used, so each pick adds one image.
         String path = MediaPicker.parseImgPath(this, result.get(0));
-        if (TextUtils.isEmpty(path)) return;
         images.add(path);
         backReplyView.getImageAdapter().setList(images);
         backReplyView.showAddImage(images.size() < FeedBackConfig.getInstance().getTicketConfig().getMax_image_upload());

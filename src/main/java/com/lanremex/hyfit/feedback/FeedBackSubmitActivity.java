@@ -370,10 +370,9 @@ public class FeedBackSubmitActivity  extends BasicFeedBackActivity implements Ac
     @Override
     public void onActivityResult(List<Uri> uris) {
         // Only the first URI is read. The single-pick picker calls back only with a one-element
-        // list. The stored entry is a resolved file path; a URI that cannot be resolved adds
-        // nothing.
+        // list. The stored entry is a resolved file path, which may be empty or null when the URI
+        // cannot be resolved.
         String path = MediaPicker.parseImgPath(FeedBackSubmitActivity.this, uris.get(0));
-        if (TextUtils.isEmpty(path)) return;
         images.add(path);
         int size = images.size();
         submitView.getImageAdapter().setList(images);
