@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.lanremex.hyfit.stubserver.LocalServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,18 +31,19 @@ public final class ServerTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds (a backend answer arrives on the main thread),
-     * failing after 10 s.
+     * Runs the main looper, 50 ms of its clock at a time, until the condition holds (a backend
+     * answer arrives on the main thread; the app's BLE write thread, whose delayed steps follow
+     * that clock, gets real time between steps), failing after 20 s.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the local server");
+                throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(5);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

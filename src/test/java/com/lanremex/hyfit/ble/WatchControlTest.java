@@ -1,6 +1,6 @@
 package com.lanremex.hyfit.ble;
 
-import static com.lanremex.hyfit.ble.BleFrameTest.await;
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,17 +1,16 @@
 package com.lanremex.hyfit.ble;
 
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.lanremex.hyfit.BleConstants;
 import com.lanremex.hyfit.ble.enums.DataType;
@@ -35,12 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * Linking the stand-in watch through the app's own classes, with the main screen alive: the
@@ -98,20 +95,6 @@ public class WatchLinkTest {
         MBleManager.getInstance().removeConnectStateListener(asMainScreen);
         ActivityCollectorUtils.removeActivity(main);
         MBleManager.getInstance().disconnect();
-    }
-
-    /** Runs the main looper and moves the clock on until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanremex.hyfit.function.dial;
 
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +80,6 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The watch-face jobs through their screens, with the stand-in watch linked and the local server
@@ -171,22 +171,6 @@ public class WatchFaceJobsTest {
         f[16] = (byte) (ratio < 16 ? 0 : ratio - 15);
         f[19] = 0x02;
         return f;
-    }
-
-    /** Runs the main looper and moves the clock on until the condition holds. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")

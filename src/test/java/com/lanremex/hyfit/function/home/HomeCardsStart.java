@@ -1,12 +1,12 @@
 package com.lanremex.hyfit.function.home;
 
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app started with a login and the stand-in watch bound: the main screen links the watch and
@@ -44,25 +42,11 @@ public class HomeCardsStart {
         SpUtils.saveData("key_is_login", true);
         SharePreferenceDevice.saveShareDevice(RuntimeEnvironment.getApplication(), new DeviceBean(watch.getMac(), watch.getName(), true));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        runUntil(() -> !watch.getFrames(0x05, 0x01).isEmpty() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
+        await(() -> !watch.getFrames(0x05, 0x01).isEmpty() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
     }
 
     public void stop() {
         main.pause().stop().destroy();
-    }
-
-    /** Runs the main looper and lets the app's write thread work until the condition holds. */
-    public static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the app and the watch did not get there", condition.getAsBoolean());
     }
 
     /** Taps the home card of a kind (HomeFragment's card codes) and opens the screen it starts. */

@@ -1,5 +1,6 @@
 package com.lanremex.hyfit.function.home.activity;
 
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * Measuring from the home cards with the stand-in watch bound: the app starts, links the watch and
@@ -57,10 +57,6 @@ public class MeasureScreensTest {
         return app.openCard(card);
     }
 
-    private static void runUntil(BooleanSupplier condition) {
-        HomeCardsStart.runUntil(condition);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -71,7 +67,7 @@ public class MeasureScreensTest {
         Activity screen = openCard(0);
         assertEquals(HrMeasureActivity.class, screen.getClass());
         screen.findViewById(R.id.toggle_hr).performClick();
-        runUntil(() -> "75".equals(text(screen, R.id.home_hr_measure_result_tv)));
+        await(() -> "75".equals(text(screen, R.id.home_hr_measure_result_tv)));
         assertEquals(1, watch.lastContent(0x02, 0x0D)[0]);
         assertEquals(screen.getString(R.string.text_start), text(screen, R.id.toggle_hr));
         assertEquals(75, HrServiceImpl.getInstance().findLast(today).getCount());
@@ -86,7 +82,7 @@ public class MeasureScreensTest {
         Activity screen = openCard(3);
         assertEquals(BpMeasureActivity.class, screen.getClass());
         screen.findViewById(R.id.toggle_bp).performClick();
-        runUntil(() -> "126".equals(text(screen, R.id.home_bp_measure_high_tv)));
+        await(() -> "126".equals(text(screen, R.id.home_bp_measure_high_tv)));
         assertEquals("82", text(screen, R.id.home_bp_measure_low_tv));
         assertEquals(1, watch.lastContent(0x02, 0x0E)[0]);
         assertEquals(82, BpServiceImpl.getInstance().findLast(today).getBpL());
@@ -97,7 +93,7 @@ public class MeasureScreensTest {
         Activity screen = openCard(5);
         assertEquals(BoMeasureActivity.class, screen.getClass());
         screen.findViewById(R.id.measure_bo_start_btn).performClick();
-        runUntil(() -> "97".equals(text(screen, R.id.home_hr_measure_result_tv)));
+        await(() -> "97".equals(text(screen, R.id.home_hr_measure_result_tv)));
         assertEquals(1, watch.lastContent(0x02, 0x18)[0]);
         assertEquals(97, BoServiceImpl.getInstance().listAllData().get(0).getBo());
     }
@@ -109,7 +105,7 @@ public class MeasureScreensTest {
         assertEquals(TempMeasureActivity.class, screen.getClass());
         int requests = watch.getFrames(0x05, 0x0A).size();
         screen.findViewById(R.id.temp_measure_start_btn).performClick();
-        runUntil(() -> "36.6\u2103".equals(text(screen, R.id.temp_measure_result_tv)));
+        await(() -> "36.6\u2103".equals(text(screen, R.id.temp_measure_result_tv)));
         assertEquals(requests + 1, watch.getFrames(0x05, 0x0A).size());
         assertEquals(36.6, TempServiceImpl.getInstance().findLast(today).getCount(), 0.001);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.temp_measure_record_recycler)).getAdapter().getItemCount());
