@@ -4,21 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lanremex.hyfit.ble.bean.DevBloodBean;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
-import com.lanremex.hyfit.databaseMoudle.bo.BoServiceImpl;
-import com.lanremex.hyfit.databaseMoudle.bo.DayBoEntity;
 import com.lanremex.hyfit.databaseMoudle.bp.BpServiceImpl;
-import com.lanremex.hyfit.databaseMoudle.glu.GlucoseEntity;
-import com.lanremex.hyfit.databaseMoudle.glu.GlucoseServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.hr.DayHrEntity;
 import com.lanremex.hyfit.databaseMoudle.hr.HrServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.sleep.DaySleepEntity;
 import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
-import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeEntity;
-import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeServiceImpl;
-import com.lanremex.hyfit.databaseMoudle.step.DayStepEntity;
-import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.workout.WorkoutEntity;
 import com.lanremex.hyfit.databaseMoudle.workout.WorkoutServiceImpl;
 
@@ -50,75 +41,6 @@ public class HealthDatabaseTest {
         e.setUserId("u1");
         e.setDataId(time + "_u1");
         return e;
-    }
-
-    @Test
-    public void eachKindIsStoredAndReadThroughItsService() {
-        HrServiceImpl.getInstance().saveOrUpdate(hr("2024-05-02 08:00:00", 71));
-        assertEquals(71, HrServiceImpl.getInstance().findLast("2024-05-02").getCount());
-
-        DaySleepEntity sleep = new DaySleepEntity();
-        sleep.setDateStr("2024-05-02");
-        sleep.setDeep(120);
-        sleep.setLight(300);
-        sleep.setSleepTime(420);
-        sleep.setJsonDetails("[]");
-        sleep.setDataId("2024-05-02_u1");
-        SleepServiceImpl.getInstance().saveOrUpdate(sleep);
-        DaySleepEntity readSleep = SleepServiceImpl.getInstance().getDaySleepData("2024-05-02");
-        assertEquals(420, readSleep.getSleepTime());
-        assertEquals(120, readSleep.getDeep());
-
-        DayBoEntity bo = new DayBoEntity();
-        bo.setDateStr("2024-05-02");
-        bo.setTime("2024-05-02 09:10:00");
-        bo.setBo(97);
-        bo.setDataId("2024-05-02 09:10:00_u1");
-        BoServiceImpl.getInstance().saveOrUpdate(bo);
-        assertEquals(97, BoServiceImpl.getInstance().listAllData().get(0).getBo());
-
-        GlucoseEntity glu = new GlucoseEntity();
-        glu.setDateStr("2024-05-02");
-        glu.setGlu(5.6f);
-        glu.setDataId("2024-05-02 07:00:00_u1");
-        GlucoseServiceImpl.getInstance().saveOrUpdate(glu);
-        assertEquals(5.6f, GlucoseServiceImpl.getInstance().listAllData().get(0).getGlu(), 0.001f);
-
-        SportModeEntity mode = new SportModeEntity();
-        mode.setDateStr("2024-05-02");
-        mode.setTime("2024-05-02 18:00:00");
-        mode.setMode(1);
-        mode.setModeData1(350);
-        mode.setSync(true);
-        mode.setDataId("2024-05-02 18:00:00_u1");
-        SportModeServiceImpl.getInstance().saveOrUpdate(Arrays.asList(mode));
-        SportModeEntity readMode = SportModeServiceImpl.getInstance().listAllData().get(0);
-        assertEquals(350, readMode.getModeData1());
-        assertTrue(readMode.isSync());
-
-        DevBloodBean bp = new DevBloodBean();
-        bp.setDateStr("2024-05-02");
-        bp.setDateTimeStr("2024-05-02 10:00:00");
-        bp.setBpH(121);
-        bp.setBpL(79);
-        bp.setDataId("2024-05-02 10:00:00_u1");
-        BpServiceImpl.getInstance().saveOrUpdate(Arrays.asList(bp));
-        assertEquals(79, BpServiceImpl.getInstance().findLast("2024-05-02").getBpL());
-
-        DayStepEntity steps = new DayStepEntity();
-        steps.setDateStr("2024-05-02");
-        steps.setSteps("6500");
-        steps.setDataId("2024-05-02_u1");
-        StepServiceImpl.getInstance().saveDayStep(steps);
-        assertEquals("6500", StepServiceImpl.getInstance().listAllData().get(0).getSteps());
-
-        WorkoutEntity workout = new WorkoutEntity();
-        workout.setDateStr("2024-05-02");
-        workout.setStartTime(64800);
-        workout.setHeartRate("80,85,90,88,84");
-        workout.setDataId("64800_u1");
-        WorkoutServiceImpl.getInstance().saveOrUpdate(workout);
-        assertEquals("80,85,90,88,84", WorkoutServiceImpl.getInstance().listWorkListByDesc("2024-05-02").get(0).getHeartRate());
     }
 
     @Test

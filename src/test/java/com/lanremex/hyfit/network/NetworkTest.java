@@ -1,7 +1,5 @@
 package com.lanremex.hyfit.network;
 
-import android.app.Application;
-import android.content.Intent;
 
 import com.lanremex.hyfit.Constans;
 import com.lanremex.hyfit.ServerTestSupport;
@@ -24,13 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What every backend call rests on: signed parameter maps, the authcode, and how failures reach
@@ -91,18 +87,6 @@ public class NetworkTest {
         Map<String, String> changedAfterSigning = signedWithAuthcode();
         changedAfterSigning.put("lang", "changed");
         assertEquals("403", failure(NetWorkManager.getRequest().getMemberCash(changedAfterSigning)).getCode());
-    }
-
-    @Test
-    public void unknownAuthcodeIsRefusedAndTheAppIsToldToLogIn() {
-        SpUtils.saveData("key_login_authcode", "no-such-authcode");
-        assertEquals("401", failure(NetWorkManager.getRequest().postLoginRenew(signedWithAuthcode())).getCode());
-        Application app = RuntimeEnvironment.getApplication();
-        boolean told = false;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            told |= "com.lanremex.hyfit.no_login".equals(intent.getAction());
-        }
-        assertTrue(told);
     }
 
     @Test

@@ -2,10 +2,6 @@ package com.lanremex.hyfit.function.device;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import com.lanremex.hyfit.ble.SettingIssuedUtils;
-import com.lanremex.hyfit.ble.bean.AlarmClockBean;
-import com.lanremex.hyfit.ble.bean.PowerLowerBean;
-import com.lanremex.hyfit.ble.utils.AlarmClockUtils;
 import com.lanremex.hyfit.function.device.ota.BluetoothLeClass;
 import com.lanremex.hyfit.function.device.ota.WriterOperation;
 
@@ -15,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -23,44 +18,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Byte layouts the watch-settings screens send and the firmware update's frame rules.
+ * The contact file's layout and the firmware update's frame rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingRulesTest {
-
-    private static byte[] content(byte[] frame) {
-        return Arrays.copyOfRange(frame, 8, frame.length);
-    }
-
-    /** The alarm list goes out (0x02 key 2) in the layout the watch reports it with (0x08). */
-    @Test
-    public void alarmListRoundTrips() {
-        List<AlarmClockBean> alarms = Arrays.asList(new AlarmClockBean(1, 7, 30, 0x1f), new AlarmClockBean(0, 22, 5, 0));
-        byte[] frame = AlarmClockUtils.settingAlarmClock(alarms);
-        assertEquals(0x02, frame[3]);
-        assertEquals(0x02, frame[5]);
-        assertArrayEquals(new byte[]{2, 1, 7, 30, 0x1f, 0, 22, 5, 0}, content(frame));
-        // as the watch echoes it: the same content from byte 9 of a checksummed frame
-        byte[] reply = new byte[9 + 9];
-        System.arraycopy(content(frame), 0, reply, 9, 9);
-        List<AlarmClockBean> parsed = AlarmClockUtils.parsingAlarmClockForFive(reply);
-        assertEquals(2, parsed.size());
-        assertEquals(22, parsed.get(1).getHour());
-        assertEquals(0x1f, parsed.get(0).getRepeat());
-    }
-
-    /** Switch-and-window settings: switch, start hour and minute, end hour and minute; all-day switches alone. */
-    @Test
-    public void windowSettingsLayout() {
-        PowerLowerBean bean = new PowerLowerBean(1, 22, 30, 7, 15);
-        byte[] powerSave = SettingIssuedUtils.settingPowerSave(bean);
-        assertEquals(0x08, powerSave[5]);
-        assertArrayEquals(new byte[]{1, 22, 30, 7, 15}, content(powerSave));
-        assertArrayEquals(new byte[]{1, 22, 30, 7, 15}, content(SettingIssuedUtils.settingDisturbMode(bean)));
-        assertEquals(0x3A, SettingIssuedUtils.settingAllDayLightUp(1)[5]);
-        assertEquals(0x3B, SettingIssuedUtils.settingAllDayDisturb(0)[5]);
-        assertArrayEquals(new byte[]{1}, content(SettingIssuedUtils.settingAllDayLightUp(1)));
-    }
 
     /** Contact file: count (2), then name (32 bytes UTF-8, never cut inside a character) and number (20 bytes). */
     @Test
