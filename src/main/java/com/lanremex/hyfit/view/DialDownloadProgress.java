@@ -41,10 +41,6 @@ public class DialDownloadProgress extends AppCompatTextView {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;

@@ -3,7 +3,7 @@ package com.lanremex.hyfit.databaseMoudle.step;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.databaseMoudle.util.DateUtils;
 import com.lanremex.hyfit.function.home.fragment.ThirtyDayDataBean;
-import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.utils.UserUtils;
 import com.lanremex.hyfit.viewModule.history.HistoryDataBean;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
@@ -88,7 +88,7 @@ public class StepServiceImpl extends BaseService<DayStepEntity> {
         total.setDistance(String.valueOf(distance));
         total.setCalorie(String.valueOf(calorie));
         total.setDuration(String.valueOf(duration));
-        total.setAim((String) SpUtils.getData("key_step_aim", "5000"));
+        total.setAim(UserUtils.getAim());
         return total;
     }
 

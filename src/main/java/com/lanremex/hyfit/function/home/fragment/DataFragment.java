@@ -24,6 +24,7 @@ import com.lanremex.hyfit.function.home.fragment.newHistory.HistoryOfHrActivity;
 import com.lanremex.hyfit.function.home.fragment.newHistory.HistoryOfSleepActivity;
 import com.lanremex.hyfit.function.home.fragment.newHistory.HistoryOfStepActivity;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.utils.UserUtils;
 import com.lanremex.hyfit.viewModule.history.HistoryBpDataView;
 import com.lanremex.hyfit.viewModule.history.HistoryDataBean;
 import com.lanremex.hyfit.viewModule.history.HistoryDataView;
@@ -207,7 +208,7 @@ public class DataFragment extends BaseFragment {
      */
     private void showSteps(List<String> keys) {
         Map<String, List<DayStepEntity>> periods = group(keys, StepServiceImpl.getInstance().listAllData(), DayStepEntity::getDateStr);
-        int defaultAim = parse((String) SpUtils.getData("key_step_aim", "5000"));
+        int defaultAim = parse(UserUtils.getAim());
         List<HistoryDataBean> points = new ArrayList<>();
         long totalSteps = 0;
         long totalDistance = 0;
