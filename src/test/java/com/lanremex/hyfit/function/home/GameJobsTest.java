@@ -147,13 +147,13 @@ public class GameJobsTest {
     }
 
     @Test
-    public void theGameTabHidesWhenTheConfigHasNoTabGame() {
+    public void theGameTabHidesWhenTheConfigTurnsTheTabGameOff() {
         JsonObject saved = games.configV2;
         try {
-            // Only the banner's game (sort 2): the tab hides and the state "off" is kept.
-            JsonObject bannerOnly = saved.deepCopy();
-            bannerOnly.getAsJsonArray("games").remove(0);
-            games.configV2 = bannerOnly;
+            // The tab's game (sort 1) is "off": the tab hides and the state "off" is kept.
+            JsonObject tabOff = saved.deepCopy();
+            tabOff.getAsJsonArray("games").get(0).getAsJsonObject().addProperty("visible", "off");
+            games.configV2 = tabOff;
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             await(() -> "off".equals(SpUtils.getData("key_tab_game_thumb", "")));
             assertEquals(View.GONE, main.findViewById(R.id.main_tab_game_iv).getVisibility());

@@ -309,7 +309,7 @@ public class GameFragment extends BaseFragment {
                     }
                     LogUtils.d("Games: "+JsonUtils.toJson(games));
                     
-                    GpGameBeanV2.Entity game1 = null;
+                    GpGameBeanV2.Entity game1 = games.get(0);
                     for (GpGameBeanV2.Entity game : games) {
                         if (game.getSort() == 1) {
                             game1 = game;
