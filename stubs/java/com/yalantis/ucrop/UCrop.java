@@ -20,15 +20,10 @@ public class UCrop {
 
     public static final int REQUEST_CROP = 69;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
-    static final String EXTRA_OUTPUT_IMAGE_WIDTH = "com.yalantis.ucrop.ImageWidth";
-    static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "com.yalantis.ucrop.ImageHeight";
-    static final String EXTRA_OUTPUT_OFFSET_X = "com.yalantis.ucrop.OffsetX";
-    static final String EXTRA_OUTPUT_OFFSET_Y = "com.yalantis.ucrop.OffsetY";
-    static final String EXTRA_OUTPUT_CROP_ASPECT_RATIO = "com.yalantis.ucrop.CropAspectRatio";
+    static final String EXTRA_INPUT_URI = "input";
+    static final String EXTRA_OUTPUT_URI = "output";
+    static final String EXTRA_ASPECT_RATIO_X = "ratio_x";
+    static final String EXTRA_ASPECT_RATIO_Y = "ratio_y";
 
     /** The loader of the crop that was started last; UCropActivity takes it (it cannot travel in an Intent). */
     static UCropImageEngine pendingImageEngine;
@@ -81,28 +76,21 @@ public class UCrop {
     /** How the crop screen crops and looks. */
     public static class Options {
 
-        private static final String PREFIX = "com.yalantis.ucrop.";
-
         final Bundle optionBundle = new Bundle();
 
         public void setHideBottomControls(boolean hide) {
-            optionBundle.putBoolean(PREFIX + "HideBottomControls", hide);
         }
 
         public void setFreeStyleCropEnabled(boolean enabled) {
-            optionBundle.putBoolean(PREFIX + "FreeStyleCrop", enabled);
         }
 
         public void setShowCropFrame(boolean show) {
-            optionBundle.putBoolean(PREFIX + "ShowCropFrame", show);
         }
 
         public void setShowCropGrid(boolean show) {
-            optionBundle.putBoolean(PREFIX + "ShowCropGrid", show);
         }
 
         public void setCircleDimmedLayer(boolean circle) {
-            optionBundle.putBoolean(PREFIX + "CircleDimmedLayer", circle);
         }
 
         /** The crop keeps x:y (e.g. 1, 1 for a square). */
@@ -112,43 +100,33 @@ public class UCrop {
         }
 
         public void isCropDragSmoothToCenter(boolean smooth) {
-            optionBundle.putBoolean(PREFIX + "CropDragSmoothToCenter", smooth);
         }
 
         public void isForbidCropGifWebp(boolean forbid) {
-            optionBundle.putBoolean(PREFIX + "ForbidCropGifWebp", forbid);
         }
 
         public void isForbidSkipMultipleCrop(boolean forbid) {
-            optionBundle.putBoolean(PREFIX + "ForbidSkipCrop", forbid);
         }
 
         public void setMaxScaleMultiplier(float multiplier) {
-            optionBundle.putFloat(PREFIX + "MaxScaleMultiplier", multiplier);
         }
 
         public void isDarkStatusBarBlack(boolean dark) {
-            optionBundle.putBoolean(PREFIX + "DarkStatusBarBlack", dark);
         }
 
         public void setStatusBarColor(int color) {
-            optionBundle.putInt(PREFIX + "StatusBarColor", color);
         }
 
         public void setToolbarColor(int color) {
-            optionBundle.putInt(PREFIX + "ToolbarColor", color);
         }
 
         public void setToolbarWidgetColor(int color) {
-            optionBundle.putInt(PREFIX + "UcropToolbarWidgetColor", color);
         }
 
         public void setMultipleCropAspectRatio(AspectRatio... ratios) {
-            optionBundle.putParcelableArray(PREFIX + "MultipleAspectRatio", ratios);
         }
 
         public void setCropOutputPathDir(String dir) {
-            optionBundle.putString(PREFIX + "OutputDir", dir);
         }
     }
 }

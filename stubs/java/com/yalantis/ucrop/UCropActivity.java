@@ -109,12 +109,7 @@ public class UCropActivity extends Activity {
             return;
         }
         setResult(RESULT_OK, new Intent()
-                .putExtra(UCrop.EXTRA_OUTPUT_URI, destination)
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, cropWidth)
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, cropHeight)
-                .putExtra(UCrop.EXTRA_OUTPUT_OFFSET_X, offsetX)
-                .putExtra(UCrop.EXTRA_OUTPUT_OFFSET_Y, offsetY)
-                .putExtra(UCrop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, (float) cropWidth / cropHeight));
+                .putExtra(UCrop.EXTRA_OUTPUT_URI, destination));
         finish();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class GoogleSignInClient {
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    public static final String ACTION_SIGN_IN = "sign_in";
 
     private final Context context;
 
