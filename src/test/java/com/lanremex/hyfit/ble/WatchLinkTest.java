@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.content.IntentFilter;
 import com.lanremex.hyfit.BleConstants;
 import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
-import com.lanremex.hyfit.ble.listener.BleStateListener;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.databaseMoudle.hr.HrServiceImpl;
@@ -23,7 +21,6 @@ import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.sharedpreferences.DeviceBean;
 import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
 import com.lanremex.hyfit.stubwatch.StandInWatch;
-import com.ys.module.utils.ActivityCollectorUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,60 +38,26 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Linking the stand-in watch through the app's own classes, with the main screen alive: the
+ * Linking the stand-in watch through the app's own classes, with the main screen running: the
  * device information and feature reads, the bind, the settings handshake, the live steps and the
  * first history sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLinkTest {
 
-    private Activity main;
-    private final BleStateListener asMainScreen = new BleStateListener() {
-        @Override
-        public void onStartConnect() {
-        }
-
-        @Override
-        public void onConnectFail(String reason) {
-        }
-
-        @Override
-        public void onConnectSuccess() {
-        }
-
-        @Override
-        public void onNotifyFail(String reason) {
-        }
-
-        /** What the main screen does when the data channel's notifications are on. */
-        @Override
-        public void onNotifySuccess(String uuid) {
-            if (uuid.equalsIgnoreCase("6E400003-B5A3-F393-E0A9-E50E24DCCA9F")) {
-                NotifyWriteUtils.getInstance().setOTA(false);
-                NotifyWriteUtils.getInstance().restAll();
-                NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
-            }
-        }
-
-        @Override
-        public void onDisConnected(String reason) {
-        }
-    };
+    private ActivityController<MainActivity> main;
 
     @Before
     public void mainScreen() {
         BaseService.initDatabase(RuntimeEnvironment.getApplication());
         MBleManager.getInstance().disconnect();
         NotifyWriteUtils.getInstance().restAll();
-        main = Robolectric.buildActivity(Activity.class).get();
-        ActivityCollectorUtils.addActivity(main, MainActivity.class);
-        MBleManager.getInstance().addConnectStateListener(asMainScreen);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void leave() {
-        MBleManager.getInstance().removeConnectStateListener(asMainScreen);
-        ActivityCollectorUtils.removeActivity(main);
+        main.pause().stop().destroy();
         MBleManager.getInstance().disconnect();
     }
 
@@ -106,14 +70,6 @@ public class WatchLinkTest {
                 broadcasts.add(intent);
             }
         }, new IntentFilter(BleDataUtils.BANDLE_SUCCESS), Context.RECEIVER_EXPORTED);
-        // as the main screen: the watch's acknowledgement of the live steps starts the history sync
-        MainActivity.isNeedSync = true;
-        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                HealthUtils.sportAckSuccess(intent.getByteExtra("commandKey", (byte) 0), intent.getByteExtra("success", (byte) 0));
-            }
-        }, new IntentFilter(NotifyWriteUtils.SETTING_SYNC_SUCCESS), Context.RECEIVER_EXPORTED);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         StandInWatch watch = new StandInWatch().install().setBattery(64).addHeartRate(today, 3600, 71);
         MBleManager.getInstance().connect(watch.getMac());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
+import com.lanremex.hyfit.ble.HealthUtils;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.databaseMoudle.hr.DayHrEntity;
 import com.lanremex.hyfit.databaseMoudle.hr.HrUtils;
@@ -13,9 +14,7 @@ import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.sleep.SleepUtils;
 import com.lanremex.hyfit.databaseMoudle.step.DayMinuteStepEntity;
 import com.lanremex.hyfit.databaseMoudle.step.DayStepEntity;
-import com.lanremex.hyfit.databaseMoudle.step.StepBean;
 import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
-import com.lanremex.hyfit.databaseMoudle.step.StepUtils;
 import com.lanremex.hyfit.databaseMoudle.util.TimeUtil;
 import com.lanremex.hyfit.observerModule.DataSyncHelper;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
@@ -63,30 +62,35 @@ public class HealthPacketTest {
                 offset >> 3, (offset & 7) << 5 | mode << 3 | calorie >> 16, (calorie >> 8) & 0xFF, calorie & 0xFF};
     }
 
-    /** Stores a step packet the way the BLE layer does: records, then the day's totals. */
-    private static StepBean receiveSteps(byte[] packet) {
-        StepBean bean = StepUtils.getSportBy1Hour(packet);
-        StepServiceImpl.getInstance().saveDayStep(bean.getDayStepEntity());
-        StepServiceImpl.getInstance().saveDayMinuteStep(bean.getDayMinuteStepEntityList());
-        return bean;
+    /** Hands a step packet to the BLE layer as the watch's hourly-steps frame (cmd 5, key 2). */
+    private static void receiveSteps(byte[] packet) {
+        byte[] frame = new byte[9 + packet.length];
+        frame[0] = (byte) 0xDF;
+        frame[1] = (byte) ((packet.length + 5) >> 8);
+        frame[2] = (byte) (packet.length + 5);
+        frame[4] = 0x05;
+        frame[6] = 0x02;
+        System.arraycopy(packet, 0, frame, 9, packet.length);
+        HealthUtils.analusis(frame);
     }
 
     @Test
     public void stepRecordsAreParsedAndAResentHourReplacesTheStoredOne() throws Exception {
-        StepBean first = receiveSteps(packet(8, steps(1000, 15, 700, 32, 0, 40000), steps(2500, 12, 1800, 36, 1, 70000)));
-        DayMinuteStepEntity eight = first.getDayMinuteStepEntityList().get(0);
+        receiveSteps(packet(8, steps(1000, 15, 700, 32, 0, 40000), steps(2500, 12, 1800, 36, 1, 70000)));
+        List<DayMinuteStepEntity> first = StepServiceImpl.getInstance().queryDayMinuteDataListAsc("2024-05-02");
+        DayMinuteStepEntity eight = first.get(0);
         assertEquals("2024-05-02 08:00:00", eight.getTime());
         assertEquals(1000, eight.getSteps());
         assertEquals(15, eight.getDuration());
         assertEquals(700, eight.getDistance());
         assertEquals(40000, eight.getCalorie());
-        assertEquals(1, first.getDayMinuteStepEntityList().get(1).getMode());
-        assertEquals(70000, first.getDayMinuteStepEntityList().get(1).getCalorie());
-        assertEquals("3500", first.getDayStepEntity().getSteps());
+        assertEquals(1, first.get(1).getMode());
+        assertEquals(70000, first.get(1).getCalorie());
+        assertEquals("3500", StepServiceImpl.getInstance().listAllData().get(0).getSteps());
 
         // The watch sends 09:00 again with more steps, and 10:00.
-        StepBean second = receiveSteps(packet(8, steps(2600, 14, 1900, 36, 0, 72000), steps(400, 5, 300, 40, 0, 15000)));
-        assertEquals("4000", second.getDayStepEntity().getSteps());
+        receiveSteps(packet(8, steps(2600, 14, 1900, 36, 0, 72000), steps(400, 5, 300, 40, 0, 15000)));
+        assertEquals("4000", StepServiceImpl.getInstance().listAllData().get(0).getSteps());
         List<DayMinuteStepEntity> stored = StepServiceImpl.getInstance().queryDayMinuteDataListAsc("2024-05-02");
         assertEquals(3, stored.size());
         DayStepEntity total = StepServiceImpl.getInstance().totalDataByMinuteData("2024-05-02");
@@ -94,7 +98,7 @@ public class HealthPacketTest {
         assertEquals("2900", total.getDistance());
         assertEquals("127000", total.getCalorie());
         assertEquals(1, StepServiceImpl.getInstance().listAllData().size());
-        String userId = first.getDayStepEntity().getUserId();
+        String userId = StepServiceImpl.getInstance().listAllData().get(0).getUserId();
         assertEquals(4000f, StepServiceImpl.getInstance().sumWeekStep(userId, "2024-04-29", "2024-05-05"), 0f);
         assertEquals(0f, StepServiceImpl.getInstance().sumWeekStep(userId, "2024-05-03", "2024-05-09"), 0f);
         assertEquals(4000f, StepServiceImpl.getInstance().sumMonthStep(userId, TimeUtil.yyyyMMddSmp.parse("2024-05-20")), 0f);

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanremex.hyfit.BleConstants;
 import com.lanremex.hyfit.R;
 import com.lanremex.hyfit.ServerTestSupport;
 import com.lanremex.hyfit.ble.MBleManager;
@@ -34,8 +33,6 @@ import com.lanremex.hyfit.ble.bean.CustomizeWatchFaceBean;
 import com.lanremex.hyfit.ble.bean.WatchFaceBean;
 import com.lanremex.hyfit.ble.enums.DataType;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
-import com.lanremex.hyfit.ble.listener.BleStateListener;
-import com.lanremex.hyfit.ble.ota.OTANotifyWriteUtils;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.databaseMoudle.abs.BaseService;
 import com.lanremex.hyfit.function.dial.activity.MyDialActivity;
@@ -58,7 +55,6 @@ import com.lanremex.hyfit.utils.BitmapUtils;
 import com.lanremex.hyfit.view.DialDownloadProgress;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-import com.ys.module.utils.ActivityCollectorUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,48 +87,13 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchFaceJobsTest {
 
-    private Activity main;
+    private ActivityController<MainActivity> main;
     private StandInWatch watch;
-
-    /** What the main screen does when the data channel's notifications are on: start the link. */
-    private final BleStateListener asMainScreen = new BleStateListener() {
-        @Override
-        public void onStartConnect() {
-        }
-
-        @Override
-        public void onConnectFail(String reason) {
-        }
-
-        @Override
-        public void onConnectSuccess() {
-        }
-
-        @Override
-        public void onNotifyFail(String reason) {
-        }
-
-        @Override
-        public void onNotifySuccess(String uuid) {
-            if (uuid.equalsIgnoreCase("6E400003-B5A3-F393-E0A9-E50E24DCCA9F")) {
-                NotifyWriteUtils.getInstance().setOTA(false);
-                NotifyWriteUtils.getInstance().restAll();
-                NotifyWriteUtils.getInstance().readData("0000180A-0000-1000-8000-00805F9B34FB", "00002A27-0000-1000-8000-00805F9B34FB");
-            } else if (uuid.equalsIgnoreCase(BleConstants.OTANotifyUuid)) {
-                OTANotifyWriteUtils.getInstance().setOTAReady();
-            }
-        }
-
-        @Override
-        public void onDisConnected(String reason) {
-        }
-    };
 
     @After
     public void unlink() {
-        MBleManager.getInstance().removeConnectStateListener(asMainScreen);
         if (main != null) {
-            ActivityCollectorUtils.removeActivity(main);
+            main.pause().stop().destroy();
         }
         MBleManager.getInstance().disconnect();
     }
@@ -147,9 +108,7 @@ public class WatchFaceJobsTest {
         BaseService.initDatabase(RuntimeEnvironment.getApplication());
         MBleManager.getInstance().disconnect();
         NotifyWriteUtils.getInstance().restAll();
-        main = Robolectric.buildActivity(Activity.class).get();
-        ActivityCollectorUtils.addActivity(main, MainActivity.class);
-        MBleManager.getInstance().addConnectStateListener(asMainScreen);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         watch = new StandInWatch().setFeatures(features(ratio)).setFaceRoom(paperRoom, 266240).install();
         MBleManager.getInstance().connect(watch.getMac());
         await(() -> !watch.getFrames(0x05, 0x06).isEmpty() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL
