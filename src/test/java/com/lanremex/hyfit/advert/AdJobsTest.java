@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -101,19 +100,6 @@ public class AdJobsTest {
         return adverts.counts.getOrDefault(uid + "/" + position + "/" + action, 0);
     }
 
-    /** Runs the main looper with the clock moving on until the condition holds. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 200) throw new AssertionError("not within 20 s");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private static void waitSeconds(long seconds) throws InterruptedException {
         Thread.sleep(seconds * 1000 + 1100);
     }
@@ -138,14 +124,14 @@ public class AdJobsTest {
         fetchConfig();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        until(() -> MainActivity.class.getName().equals(nextScreen()));
+        await(() -> MainActivity.class.getName().equals(nextScreen()));
         await(() -> reported(9, "show") == 1);
         assertEquals(1, reported(9, "load"));
         assertEquals(1, reported(9, "loaded"));
 
         // Within next_time of the last show no cold-start ad is requested: the launcher moves on.
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        until(() -> MainActivity.class.getName().equals(nextScreen()));
+        await(() -> MainActivity.class.getName().equals(nextScreen()));
         assertEquals(1, reported(9, "load"));
         waitSeconds(2);
     }
@@ -158,14 +144,14 @@ public class AdJobsTest {
         // No ad held yet: the splash screen asks for one and leaves on its timer.
         ActivityController<SplashAdActivity> splash = Robolectric.buildActivity(SplashAdActivity.class, comeBack(screen)).setup();
         assertFalse(splash.get().isFinishing());
-        until(() -> splash.get().isFinishing());
+        await(() -> splash.get().isFinishing());
         splash.pause().stop().destroy();
         await(() -> reported(7, "loaded") == 1 && AppOpenAdManager.getInstance().isAdAvailable());
         assertEquals(0, reported(7, "show"));
 
         // The next time the held ad shows, and the splash screen closes with it.
         ActivityController<SplashAdActivity> again = Robolectric.buildActivity(SplashAdActivity.class, comeBack(screen)).setup();
-        until(() -> again.get().isFinishing());
+        await(() -> again.get().isFinishing());
         await(() -> reported(7, "show") == 1);
         assertFalse(AppOpenAdManager.getInstance().isAdAvailable());
         assertEquals(1, reported(7, "load"));
@@ -182,9 +168,9 @@ public class AdJobsTest {
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-            until(() -> MainActivity.class.getName().equals(nextScreen()));
+            await(() -> MainActivity.class.getName().equals(nextScreen()));
             ActivityController<SplashAdActivity> splash = Robolectric.buildActivity(SplashAdActivity.class).setup();
-            until(() -> splash.get().isFinishing());
+            await(() -> splash.get().isFinishing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(0, reported(9, "load"));
             assertEquals(0, reported(7, "load"));

@@ -1,5 +1,7 @@
 package com.lanremex.hyfit.function.home;
 
+import static com.lanremex.hyfit.ServerTestSupport.await;
+
 import android.app.Application;
 import android.os.Looper;
 
@@ -21,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,23 +50,6 @@ final class HomeTestSupport {
         SpUtils.saveData("key_user_id", account.uid);
         SpUtils.saveData("isFirst", false);
         return account;
-    }
-
-    /**
-     * Runs the main looper, 100 ms of its clock at a time, until the condition holds (the local
-     * server and the stand-in watch answer on other threads); fails after 10 s.
-     */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle(100);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static final List<ActivityController<?>> started = new ArrayList<>();

@@ -77,7 +77,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import static com.lanremex.hyfit.function.home.HomeTestSupport.await;
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;

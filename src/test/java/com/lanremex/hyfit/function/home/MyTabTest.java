@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 
-import static com.lanremex.hyfit.function.home.HomeTestSupport.await;
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;

@@ -1,6 +1,6 @@
 package com.lanremex.hyfit.function.home;
 
-import static com.lanremex.hyfit.function.home.HomeTestSupport.await;
+import static com.lanremex.hyfit.ServerTestSupport.await;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;
