@@ -7,9 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.function.login.activity.NewLoginActivity;
-import com.lanremex.hyfit.sharedpreferences.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The launcher opens the login screen when no login is stored, the main screen when one is. */
+/** The launcher opens the login screen when no login is stored (AdJobsTest follows it to the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
@@ -35,11 +33,5 @@ public class WelcomeActivityTest {
     @Test
     public void withoutALoginTheLoginScreenOpens() {
         assertEquals(NewLoginActivity.class.getName(), nextScreen());
-    }
-
-    @Test
-    public void withAStoredLoginTheMainScreenOpens() {
-        SpUtils.saveData("key_is_login", true);
-        assertEquals(MainActivity.class.getName(), nextScreen());
     }
 }
