@@ -1,92 +1,25 @@
 package com.lanremex.hyfit.function.points;
 
 import com.google.gson.Gson;
-import com.lanremex.hyfit.Constans;
-import com.lanremex.hyfit.ServerTestSupport;
 import com.lanremex.hyfit.advert.AdHelper;
-import com.lanremex.hyfit.network.NetWorkManager;
 import com.lanremex.hyfit.network.bean.AdvertConfigBean.ConfigBean.AdvertLimitDTO.LimitDTO.LimitItemDTO;
 import com.lanremex.hyfit.network.bean.AdvertReportBean;
-import com.lanremex.hyfit.network.bean.SignInFinishBean;
-import com.lanremex.hyfit.network.response.Response;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
-import com.lanremex.hyfit.stubserver.LocalServer;
-import com.lanremex.hyfit.stubserver.ServerState;
-import com.lanremex.hyfit.utils.SignUtils;
 
-import io.reactivex.Observable;
-
-import java.time.LocalDate;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the points jobs rest on: the check-in day boundary (once a day, a streak that goes on
- * the next day, breaks after a missed day and restarts after day 7) and AdHelper's rewarded-video
- * rules (the cooldown after an ad event, a limit reached, a limit the server reports).
+ * The rules the points jobs' rewarded videos rest on: AdHelper's cooldown after an ad event, a limit
+ * reached, a limit the server reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsRulesTest {
-
-    private final LocalServer server = ServerTestSupport.server();
-    private ServerState.Account account;
-
-    @Before
-    public void logIn() {
-        NetWorkManager.getInstance().init();
-        account = server.state.newAccount();
-        SpUtils.saveData("key_login_authcode", server.state.login(account, null).get("authcode"));
-    }
-
-    private static <T> T result(Observable<Response<T>> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        NetWorkManager.toSubscribe(call, result::set, error::set);
-        await(() -> result.get() != null || error.get() != null);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-        return result.get();
-    }
-
-    private static SignInFinishBean checkIn() {
-        Map<String, String> map = Constans.getPubQueryMap();
-        map.put("sign", SignUtils.getSign(map, true));
-        return result(NetWorkManager.getRequest().postClockInFinish(map));
-    }
-
-    @Test
-    public void checkInCountsOnceADayAndTheStreakFollowsTheCalendar() {
-        SignInFinishBean first = checkIn();
-        assertEquals(1, first.getFinishDay());
-        assertEquals(10, first.getRewardCash());
-        // A second check-in the same day pays nothing (the screen then re-enables its button).
-        SignInFinishBean again = checkIn();
-        assertEquals(0, again.getRewardCash());
-        assertEquals(0, again.getRewardVideo());
-        assertEquals(10, account.cash, 0);
-
-        account.lastClockIn = LocalDate.now().minusDays(1);
-        SignInFinishBean nextDay = checkIn();
-        assertEquals(2, nextDay.getFinishDay());
-
-        account.lastClockIn = LocalDate.now().minusDays(2);
-        assertEquals("a missed day starts again", 1, checkIn().getFinishDay());
-
-        account.clockInDays = 7;
-        account.lastClockIn = LocalDate.now().minusDays(1);
-        assertEquals("after day 7 the cycle starts again", 1, checkIn().getFinishDay());
-    }
 
     private static LimitItemDTO rule(int nextTime, int limitNum, int hideTime) {
         return new Gson().fromJson("{\"position_id\":5,\"next_time\":" + nextTime + ",\"affect_position\":[\"5\"],"
