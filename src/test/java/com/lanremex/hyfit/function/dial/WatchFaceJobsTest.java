@@ -108,6 +108,9 @@ public class WatchFaceJobsTest {
         BaseService.initDatabase(RuntimeEnvironment.getApplication());
         MBleManager.getInstance().disconnect();
         NotifyWriteUtils.getInstance().restAll();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup();
         watch = new StandInWatch().setFeatures(features(ratio)).setFaceRoom(paperRoom, 266240).install();
         MBleManager.getInstance().connect(watch.getMac());
@@ -236,7 +239,8 @@ public class WatchFaceJobsTest {
         StandInWatch watch = new StandInWatch().setFeatures(features(9)).install();
         SpUtils.saveData("key_is_login", true);
         SharePreferenceDevice.saveShareDevice(RuntimeEnvironment.getApplication(), new DeviceBean(watch.getMac(), watch.getName(), true));
-        MainActivity mainScreen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity mainScreen = main.get();
         await(() -> !watch.getFrames(0x05, 0x06).isEmpty() && NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
         View row = null;
         for (Fragment fragment : mainScreen.getSupportFragmentManager().getFragments()) {
