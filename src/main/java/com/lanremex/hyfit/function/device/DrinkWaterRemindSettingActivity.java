@@ -5,23 +5,14 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lanremex.hyfit.R;
-import com.lanremex.hyfit.base.activity.BaseActivity;
 import com.lanremex.hyfit.base.title.TitleBar;
 import com.lanremex.hyfit.ble.SettingIssuedUtils;
-import com.lanremex.hyfit.ble.bean.AlarmClockBean;
 import com.lanremex.hyfit.ble.bean.DrinkWaterBean;
-import com.lanremex.hyfit.ble.callback.BleInfoCallback;
-import com.lanremex.hyfit.ble.enums.DeviceContro;
 import com.lanremex.hyfit.ble.enums.SettingSuccess;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
-import com.lanremex.hyfit.ble.utils.HexUtil;
-import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.databinding.ActivityDrinkWaterRemindSettingBinding;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.ChooserUtils;
-import com.ys.module.toast.ToastTool;
-
-import java.util.List;
 
 /**
  * The drink-water reminder: on/off, quiet at lunchtime, interval, the hours it runs and the repeat
@@ -29,14 +20,13 @@ import java.util.List;
  * once the watch acknowledges, it is kept and saved as the command under "key_drink_water_remind"
  * for the sync to send again.
  */
-public class DrinkWaterRemindSettingActivity extends BaseActivity implements BleInfoCallback {
+public class DrinkWaterRemindSettingActivity extends WatchSettingActivity {
 
     private static final int[] INTERVALS = {15, 30, 45, 60, 90, 120, 180};
 
     private TitleBar titleBar;
     private ActivityDrinkWaterRemindSettingBinding binding;
     private DrinkWaterBean bean;
-    private boolean sent;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -98,7 +88,8 @@ public class DrinkWaterRemindSettingActivity extends BaseActivity implements Ble
     /**
      * A copy of the watch's reminder, so nothing changes before the watch takes it.
      */
-    private void load() {
+    @Override
+    protected void load() {
         DrinkWaterBean b = BleDataUtils.waterBean;
         bean = new DrinkWaterBean(b.getLunchBreak(), b.getSwitchCtr(), b.getTime(), b.getStartTime(), b.getEndTime(), b.getRepeat());
         showBean();
@@ -113,53 +104,24 @@ public class DrinkWaterRemindSettingActivity extends BaseActivity implements Ble
         binding.tvReportValue.setText(AlarmClockRemindActivity.repeatText(this, bean.getRepeat()));
     }
 
-    private void confirm() {
-        if (!isConnect() || !isSync()) {
-            return;
-        }
-        sent = true;
-        NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingDrinkWater(bean));
-        dialog.show();
+    @Override
+    protected byte[] command() {
+        return SettingIssuedUtils.settingDrinkWater(bean);
     }
 
     @Override
-    public void callSettingSuccess(SettingSuccess settingSuccess, boolean isSuccess) {
-        if (settingSuccess != SettingSuccess.SUCCESS_KEY_SETTING_DRINK_WATER || !sent) {
-            return;
-        }
-        runOnUiThread(() -> {
-            sent = false;
-            dialog.cancel();
-            if (isSuccess) {
-                SpUtils.saveData("key_drink_water_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingDrinkWater(bean)));
-                BleDataUtils.waterBean = bean;
-                ToastTool.showNormalShort(this, R.string.setting_success_text);
-                load();
-            } else {
-                ToastTool.showNormalShort(this, R.string.setting_fail_text);
-            }
-        });
+    protected SettingSuccess acknowledgement() {
+        return SettingSuccess.SUCCESS_KEY_SETTING_DRINK_WATER;
     }
 
     @Override
-    public void callUserUpdate() {
-    }
-
-    @Override
-    public void callSettingUpdate() {
-    }
-
-    @Override
-    public void callAlarmclock(List<AlarmClockBean> list) {
-    }
-
-    @Override
-    public void callDeviceContro(DeviceContro deviceContro) {
+    protected void keep(String commandHex) {
+        SpUtils.saveData("key_drink_water_remind", commandHex);
+        BleDataUtils.waterBean = bean;
     }
 
     @Override
     protected void onDestroy() {
-        BleDataUtils.removeCallBack(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

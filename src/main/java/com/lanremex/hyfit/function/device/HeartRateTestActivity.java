@@ -7,23 +7,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanremex.hyfit.R;
-import com.lanremex.hyfit.base.activity.BaseActivity;
 import com.lanremex.hyfit.base.title.TitleBar;
 import com.lanremex.hyfit.ble.SettingIssuedUtils;
-import com.lanremex.hyfit.ble.bean.AlarmClockBean;
 import com.lanremex.hyfit.ble.bean.HeartAutoTestBean;
-import com.lanremex.hyfit.ble.callback.BleInfoCallback;
-import com.lanremex.hyfit.ble.enums.DeviceContro;
 import com.lanremex.hyfit.ble.enums.SettingSuccess;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
-import com.lanremex.hyfit.ble.utils.HexUtil;
-import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.ChooserUtils;
 import com.lanremex.hyfit.utils.TimeSelectBean;
-import com.ys.module.toast.ToastTool;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -32,7 +24,7 @@ import java.util.Locale;
  * once the watch acknowledges, it is kept and saved as the command under "key_heart_auto" for the
  * sync to send again.
  */
-public class HeartRateTestActivity extends BaseActivity implements BleInfoCallback {
+public class HeartRateTestActivity extends WatchSettingActivity {
 
     private static final int WHAT_START = 1;
     private static final int WHAT_END = 2;
@@ -46,7 +38,6 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
     private TextView endTv;
     private TextView cycleTv;
     private HeartAutoTestBean bean;
-    private boolean sent;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -118,7 +109,8 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
     /**
      * A copy of the watch's setting, so nothing changes before the watch takes it.
      */
-    private void load() {
+    @Override
+    protected void load() {
         HeartAutoTestBean b = BleDataUtils.autoBean;
         bean = copy(b, b.getStartHour(), b.getStartMinute(), b.getEndHour(), b.getEndMinute(), b.getHeartSwitch(), b.getHeartSleep());
         showBean();
@@ -132,32 +124,20 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
         cycleTv.setText(SedentaryRemindSettingActivity.minutes(this, bean.getCycle()));
     }
 
-    private void confirm() {
-        if (!isConnect() || !isSync()) {
-            return;
-        }
-        sent = true;
-        NotifyWriteUtils.getInstance().write(SettingIssuedUtils.setHeartAuto(bean));
-        dialog.show();
+    @Override
+    protected byte[] command() {
+        return SettingIssuedUtils.setHeartAuto(bean);
     }
 
     @Override
-    public void callSettingSuccess(SettingSuccess settingSuccess, boolean isSuccess) {
-        if (settingSuccess != SettingSuccess.SUCCESS_KEY_SETTING_HEART_AUTO || !sent) {
-            return;
-        }
-        runOnUiThread(() -> {
-            sent = false;
-            dialog.cancel();
-            if (isSuccess) {
-                SpUtils.saveData("key_heart_auto", HexUtil.encodeHexStr(SettingIssuedUtils.setHeartAuto(bean)));
-                BleDataUtils.autoBean = bean;
-                ToastTool.showNormalShort(this, R.string.setting_success_text);
-                load();
-            } else {
-                ToastTool.showNormalShort(this, R.string.setting_fail_text);
-            }
-        });
+    protected SettingSuccess acknowledgement() {
+        return SettingSuccess.SUCCESS_KEY_SETTING_HEART_AUTO;
+    }
+
+    @Override
+    protected void keep(String commandHex) {
+        SpUtils.saveData("key_heart_auto", commandHex);
+        BleDataUtils.autoBean = bean;
     }
 
     /**
@@ -171,20 +151,7 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
     }
 
     @Override
-    public void callSettingUpdate() {
-    }
-
-    @Override
-    public void callAlarmclock(List<AlarmClockBean> list) {
-    }
-
-    @Override
-    public void callDeviceContro(DeviceContro deviceContro) {
-    }
-
-    @Override
     protected void onDestroy() {
-        BleDataUtils.removeCallBack(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

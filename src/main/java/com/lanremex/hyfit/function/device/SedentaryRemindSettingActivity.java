@@ -8,21 +8,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanremex.hyfit.R;
-import com.lanremex.hyfit.base.activity.BaseActivity;
 import com.lanremex.hyfit.base.title.TitleBar;
 import com.lanremex.hyfit.ble.GeneralUtils;
 import com.lanremex.hyfit.ble.SettingIssuedUtils;
-import com.lanremex.hyfit.ble.bean.AlarmClockBean;
 import com.lanremex.hyfit.ble.bean.SedentaryRemindBean;
-import com.lanremex.hyfit.ble.callback.BleInfoCallback;
-import com.lanremex.hyfit.ble.enums.DeviceContro;
 import com.lanremex.hyfit.ble.enums.SettingSuccess;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
-import com.lanremex.hyfit.ble.utils.HexUtil;
 import com.lanremex.hyfit.ble.utils.NotifyWriteUtils;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.ChooserUtils;
-import com.ys.module.toast.ToastTool;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +32,7 @@ import java.util.Locale;
  * Confirm sends it; once the watch acknowledges, it is kept (BleDataUtils.remindBean) and saved as
  * the command under "key_sedentary_remind" for the sync to send again.
  */
-public class SedentaryRemindSettingActivity extends BaseActivity implements BleInfoCallback {
+public class SedentaryRemindSettingActivity extends WatchSettingActivity {
 
     static final int WHAT_INTERVAL = 1;
     static final int WHAT_START = 2;
@@ -53,7 +47,6 @@ public class SedentaryRemindSettingActivity extends BaseActivity implements BleI
     private TextView endTv;
     private TextView repeatTv;
     private SedentaryRemindBean bean;
-    private boolean sent;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -121,7 +114,8 @@ public class SedentaryRemindSettingActivity extends BaseActivity implements BleI
     /**
      * A copy of the watch's reminder, so nothing changes before the watch takes it.
      */
-    private void load() {
+    @Override
+    protected void load() {
         SedentaryRemindBean b = BleDataUtils.remindBean;
         bean = new SedentaryRemindBean(b.getLunchBreak(), b.getSwitchCtr(), b.getThreshold(), b.getTime(),
                 b.getStartTime(), b.getEndTime(), b.getRepeat());
@@ -137,13 +131,20 @@ public class SedentaryRemindSettingActivity extends BaseActivity implements BleI
         repeatTv.setText(AlarmClockRemindActivity.repeatText(this, bean.getRepeat()));
     }
 
-    private void confirm() {
-        if (!isConnect() || !isSync()) {
-            return;
-        }
-        sent = true;
-        NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingSedentaryRemind(bean));
-        dialog.show();
+    @Override
+    protected byte[] command() {
+        return SettingIssuedUtils.settingSedentaryRemind(bean);
+    }
+
+    @Override
+    protected SettingSuccess acknowledgement() {
+        return SettingSuccess.SUCCESS_KEY_SETTING_SEDENTARY_REMIND;
+    }
+
+    @Override
+    protected void keep(String commandHex) {
+        SpUtils.saveData("key_sedentary_remind", commandHex);
+        BleDataUtils.remindBean = bean;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -154,44 +155,8 @@ public class SedentaryRemindSettingActivity extends BaseActivity implements BleI
     }
 
     @Override
-    public void callSettingSuccess(SettingSuccess settingSuccess, boolean isSuccess) {
-        if (settingSuccess != SettingSuccess.SUCCESS_KEY_SETTING_SEDENTARY_REMIND || !sent) {
-            return;
-        }
-        runOnUiThread(() -> {
-            sent = false;
-            dialog.cancel();
-            if (isSuccess) {
-                SpUtils.saveData("key_sedentary_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingSedentaryRemind(bean)));
-                BleDataUtils.remindBean = bean;
-                ToastTool.showNormalShort(this, R.string.setting_success_text);
-                load();
-            } else {
-                ToastTool.showNormalShort(this, R.string.setting_fail_text);
-            }
-        });
-    }
-
-    @Override
-    public void callUserUpdate() {
-    }
-
-    @Override
-    public void callSettingUpdate() {
-    }
-
-    @Override
-    public void callAlarmclock(List<AlarmClockBean> list) {
-    }
-
-    @Override
-    public void callDeviceContro(DeviceContro deviceContro) {
-    }
-
-    @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        BleDataUtils.removeCallBack(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
