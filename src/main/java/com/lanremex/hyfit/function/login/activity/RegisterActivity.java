@@ -228,14 +228,14 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private void getUserInfo(Consumer onSuccess, Consumer onError) {
+    static void getUserInfo(Consumer onSuccess, Consumer onError) {
         Map<String, String> map = Constans.getPubQueryMap();
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(map), onSuccess, onError);
     }
 
-    private void setSportUserInfo() {
+    static void setSportUserInfo() {
         UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
         String headPath = (String) SpUtils.getData("key_user_head_path", "");
         if (userInfoBean == null) {

@@ -29,8 +29,6 @@ import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.ActivityCollectorUtils;
 import com.ys.module.utils.MyCountTimer;
 
-import io.reactivex.functions.Consumer;
-
 import java.util.Map;
 
 /**
@@ -135,7 +133,7 @@ public class RegisterCodeActivity extends BaseActivity {
             SpUtils.saveData("key_user_account", bean.getAccount());
             SpUtils.saveData("key_user_id", bean.getUid());
             SpUtils.saveData("key_is_login", true);
-            getUserInfo(response -> {
+            RegisterActivity.getUserInfo(response -> {
                 UserInfoEncodeBean encodeBean = (UserInfoEncodeBean) response;
                 UserInfoBean userInfoBean = encodeBean.getDecodeInfo();
                 if (userInfoBean != null) {
@@ -145,7 +143,7 @@ public class RegisterCodeActivity extends BaseActivity {
                     SpUtils.saveJsonData("key_user_info", userInfoBean);
                     SpUtils.saveData("key_device_unit", userInfoBean.getInstitution());
                     SportConfigure.getInstance().setMetric(userInfoBean.getInstitution() == 1);
-                    setSportUserInfo();
+                    RegisterActivity.setSportUserInfo();
                 }
                 registerComplete();
             }, throwable -> registerComplete());
@@ -222,27 +220,6 @@ public class RegisterCodeActivity extends BaseActivity {
         } else {
             ToastTool.showNormalLong(this, e.getDisplayMessage());
         }
-    }
-
-    private void getUserInfo(Consumer onSuccess, Consumer onError) {
-        Map<String, String> map = Constans.getPubQueryMap();
-        map.put("sign", SignUtils.getSign(map, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(map), onSuccess, onError);
-    }
-
-    private void setSportUserInfo() {
-        UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
-        String headPath = (String) SpUtils.getData("key_user_head_path", "");
-        if (userInfoBean == null) {
-            return;
-        }
-        com.brirolor.sportmodule.bean.UserInfoBean userBean = new com.brirolor.sportmodule.bean.UserInfoBean();
-        userBean.setUserName(userInfoBean.getNickname());
-        userBean.setHeadImgPath(headPath);
-        userBean.setGender(userInfoBean.getSex());
-        userBean.setHeight(userInfoBean.getStature());
-        userBean.setWeight(userInfoBean.getWeight());
-        SportConfigure.getInstance().setUserInfo(userBean);
     }
 
     @Override
