@@ -153,6 +153,7 @@ public class PointsJobsTest {
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_reward_get_tv) != null);
         assertEquals(paidBefore + 10, account.cash, 0);
         assertEquals("You got 10 points", latestDialogText(R.id.dialog_video_reward_get_tv));
+        assertEquals("Reward received", latestDialogText(R.id.dialog_video_reward_points_num_tv));
         assertEquals(String.valueOf(paidBefore + 10), text(activity, balanceId).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
     }

@@ -899,7 +899,7 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
             } else {
                 setVideoNumText();
             }
-            DialogUtils.showRewardDialog(MyPointsActivity.this, getPoints, lastPoints);
+            DialogUtils.showRewardDialog(MyPointsActivity.this, getPoints, -1);
         } else {
             // The false branch is the pre-watch prompt. Confirming shows the loader and loads the
             // ad with showing enabled; cancelling only re-enables the watch button.

@@ -369,7 +369,7 @@ public class PointsDetailActivity extends BaseActivity {
         //isGet  false:提示是否观看短视频  true:获得积分弹窗
         if (isGet) {
             if (getPoints > 0) {
-                DialogUtils.showRewardDialog(this, getPoints, lastPoints);
+                DialogUtils.showRewardDialog(this, getPoints, -1);
             }
         } else {
             DialogUtils.showRewardPromptDialog(this, view -> {
