@@ -20,7 +20,7 @@ import com.lanremex.hyfit.sharedpreferences.SpUtils;
 
 /**
  * Launcher. Shows the cold-start app-open ad when the advert config allows one, then goes to
- * MainActivity when a login is stored, else to NewLoginActivity. It extends neither base activity,
+ * MainActivity when a login with its authcode is stored, else to NewLoginActivity. It extends neither base activity,
  * so a recreated process that restarts here does not start it twice.
  */
 public class WelcomeActivity extends AppCompatActivity implements AppOpenColdStartAdManager.AdCallback {
@@ -64,7 +64,9 @@ public class WelcomeActivity extends AppCompatActivity implements AppOpenColdSta
         if (isNext) return;
         isNext = true;
         mHandler.removeCallbacksAndMessages(null);
-        boolean isLogin = (boolean) SpUtils.getData("key_is_login", false);
+        // A sign-out or a refused login clears the authcode but leaves key_is_login set.
+        boolean isLogin = (boolean) SpUtils.getData("key_is_login", false)
+                && !((String) SpUtils.getData("key_login_authcode", "")).isEmpty();
         startActivity(new Intent(this, isLogin ? MainActivity.class : NewLoginActivity.class));
         finish();
     }

@@ -102,6 +102,8 @@ public class LoginFlowTest {
         launch(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         NewLoginActivity login = launch(NewLoginActivity.class, started(NewLoginActivity.class));
+        // the consent box shows beside the policy line, where a finger can tick it
+        assertTrue(login.findViewById(R.id.privacy_user_cb).getWidth() > 0);
         click(login, R.id.privacy_user_cb);
         click(login, R.id.login_skip_ll);
         Intent info = awaitStarted(AccountInfoActivity.class);

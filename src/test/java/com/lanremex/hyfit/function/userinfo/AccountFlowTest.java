@@ -2,6 +2,7 @@ package com.lanremex.hyfit.function.userinfo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lanremex.hyfit.R;
 import com.lanremex.hyfit.ServerTestSupport;
+import com.lanremex.hyfit.WelcomeActivity;
 import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.function.login.activity.ChangePwdActivity;
 import com.lanremex.hyfit.function.login.activity.NewLoginActivity;
@@ -62,6 +65,7 @@ import static com.lanremex.hyfit.function.login.LoginFlowTest.launch;
 import static com.lanremex.hyfit.function.login.LoginFlowTest.started;
 import static com.lanremex.hyfit.function.login.LoginFlowTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,6 +194,11 @@ public class AccountFlowTest {
         clickText(latestDialog().getWindow().getDecorView(), screen.getString(R.string.text_confirm));
         started(NewLoginActivity.class);
         assertEquals("", SpUtils.getData("key_login_authcode", ""));
+        // the next start of the app opens the login screen, not the main screen
+        Application app = RuntimeEnvironment.getApplication();
+        launch(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        started(NewLoginActivity.class);
     }
 
     @Test
@@ -251,5 +260,9 @@ public class AccountFlowTest {
         popup.getContentView().findViewById(R.id.unbind_dialog_text).performClick();
         await(() -> third.getString(R.string.text_unbound).contentEquals(status.getText()));
         assertNull(account.google);
+        // the back arrow shows and leaves the screen
+        assertNotNull(((ImageView) third.findViewById(R.id.back_img)).getDrawable());
+        click(third, R.id.back_img);
+        assertTrue(third.isFinishing());
     }
 }
