@@ -176,10 +176,12 @@ public class MyTabTest {
         idle(100);
         assertEquals(SkinType.SKIN_LIST_DARK, SkinManager.getInstance().getCurSkinType());
         assertEquals(1, SpUtils.getData("key_skin_code", 0));
-        // the main screen swaps in a My tab built from the dark layout
-        MyFragment dark = myTab(main);
+        // the main screen shows at once a My tab built from the dark layout, its texts light
+        ViewPager pager = main.findViewById(R.id.main_container_vp);
+        MyFragment dark = (MyFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertNotSame(light, dark);
         assertNotNull(dark.getView().findViewById(R.id.fragment_my_permission_arrow_img));
+        assertEquals(0xFFFFFFFF, ((TextView) dark.getView().findViewById(R.id.fragment_my_skin_setting_tv)).getCurrentTextColor());
         // a main screen started later keeps the dark skin
         assertNotNull(myTab(launchMain()).getView().findViewById(R.id.fragment_my_permission_arrow_img));
 
@@ -188,6 +190,8 @@ public class MyTabTest {
         idle(100);
         assertEquals(SkinType.SKIN_LIST_LIGHT, SkinManager.getInstance().getCurSkinType());
         assertEquals(0, SpUtils.getData("key_skin_code", 1));
+        assertNull(((MyFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()))
+                .getView().findViewById(R.id.fragment_my_permission_arrow_img));
     }
 
     @Test

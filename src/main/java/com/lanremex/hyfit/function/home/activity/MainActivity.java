@@ -265,7 +265,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
             }
 
             // POSITION_NONE makes notifyDataSetChanged rebuild every page. That is needed when
-            // setTabGameVisible shifts indexes or onSkinChange swaps in a new MyFragment.
+            // setTabGameVisible shifts indexes.
             @Override
             public int getItemPosition(@NonNull Object object) {
                 return POSITION_NONE;
@@ -1164,8 +1164,9 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
 
     /**
      * A skin change swaps MyFragment for a new instance at the same index. Its new item id makes
-     * the pager create it fresh with the new theme. The status bar is restyled and the pager
-     * returns to home.
+     * the pager create it fresh with the new theme. Setting the adapter again lays the pages out
+     * anew from the first one (a page rebuilt while another is shown would be placed relative to
+     * it, and the pager would scroll past it). The status bar is restyled and the new My tab shows.
      */
     @Override
     public void onSkinChange() {
@@ -1173,9 +1174,9 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         fragments.remove(pos);
         myFragment = new MyFragment();
         fragments.add(pos,myFragment);
-        pagerAdapter.notifyDataSetChanged();
+        containerVp.setAdapter(pagerAdapter);
         setStatusBar();
-        containerVp.setCurrentItem(0,false);
+        containerVp.setCurrentItem(pos,false);
     }
 
     /**
