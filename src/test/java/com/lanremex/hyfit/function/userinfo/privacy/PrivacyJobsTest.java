@@ -201,6 +201,7 @@ public class PrivacyJobsTest {
         SharePreferenceDevice.saveShareDevice(app, new DeviceBean(StandInWatch.DEFAULT_MAC, StandInWatch.DEFAULT_NAME, true));
 
         PrivacyExportDataActivity export = privacyScreen(R.id.rl_export_privacy_data, PrivacyExportDataActivity.class);
+        assertEquals(export.getString(R.string.import_privacy_data), ((TextView) export.findViewById(R.id.btn_import)).getText().toString());
         export.findViewById(R.id.btn_import).performClick();
         confirm(export);
 
@@ -245,6 +246,7 @@ public class PrivacyJobsTest {
         String userCode = (String) SpUtils.getData("userid_code", "");
 
         PrivacyDeleteDataActivity delete = privacyScreen(R.id.rl_delete_privacy_data, PrivacyDeleteDataActivity.class);
+        assertEquals(delete.getString(R.string.delete_privacy_data), ((TextView) delete.findViewById(R.id.btn_import)).getText().toString());
         delete.findViewById(R.id.btn_import).performClick();
         confirm(delete);
 
