@@ -20,8 +20,8 @@ import com.lanremex.hyfit.sharedpreferences.SpUtils;
 
 /**
  * Launcher. Shows the cold-start app-open ad when the advert config allows one, then goes to
- * MainActivity when a login with its authcode is stored, else to NewLoginActivity. It extends neither base activity,
- * so a recreated process that restarts here does not start it twice.
+ * MainActivity when a login with its authcode is stored, else to NewLoginActivity. It extends
+ * neither base activity, so a recreated process that restarts here does not start it twice.
  */
 public class WelcomeActivity extends AppCompatActivity implements AppOpenColdStartAdManager.AdCallback {
 
