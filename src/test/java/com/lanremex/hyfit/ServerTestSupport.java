@@ -2,9 +2,12 @@ package com.lanremex.hyfit;
 
 import android.os.Looper;
 
+import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.stubserver.LocalServer;
+import com.lanremex.hyfit.stubserver.ServerState;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +31,19 @@ public final class ServerTestSupport {
             System.setProperty("hyfit.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * A new account on the local server, logged in, with the keys every login screen stores: the
+     * authcode, the user id and the login flag.
+     */
+    public static ServerState.Account signIn() {
+        ServerState.Account account = server().state.newAccount();
+        Map<String, Object> login = server().state.login(account, null);
+        SpUtils.saveData("key_login_authcode", login.get("authcode"));
+        SpUtils.saveData("key_user_id", account.uid);
+        SpUtils.saveData("key_is_login", true);
+        return account;
     }
 
     /**

@@ -24,7 +24,6 @@ import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.stubserver.AdvertRoutes;
 import com.lanremex.hyfit.stubserver.GameRoutes;
 import com.lanremex.hyfit.stubserver.LocalServer;
-import com.lanremex.hyfit.stubserver.ServerState;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -66,12 +64,7 @@ public class AdJobsTest {
     public void logIn() {
         savedConfig = adverts.config;
         adverts.config = savedConfig.deepCopy();
-        ServerState.Account account = server.state.newAccount();
-        Map<String, Object> login = server.state.login(account, null);
-        uid = account.uid;
-        SpUtils.saveData("key_login_authcode", login.get("authcode"));
-        SpUtils.saveData("key_user_id", uid);
-        SpUtils.saveData("key_is_login", true);
+        uid = ServerTestSupport.signIn().uid;
     }
 
     @After

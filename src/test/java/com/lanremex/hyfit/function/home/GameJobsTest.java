@@ -28,7 +28,6 @@ import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.stubserver.AdvertRoutes;
 import com.lanremex.hyfit.stubserver.GameRoutes;
 import com.lanremex.hyfit.stubserver.LocalServer;
-import com.lanremex.hyfit.stubserver.ServerState;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Map;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -63,11 +61,7 @@ public class GameJobsTest {
 
     @Before
     public void logIn() {
-        ServerState.Account account = server.state.newAccount();
-        Map<String, Object> login = server.state.login(account, null);
-        SpUtils.saveData("key_login_authcode", login.get("authcode"));
-        SpUtils.saveData("key_user_id", account.uid);
-        SpUtils.saveData("key_is_login", true);
+        ServerTestSupport.signIn();
     }
 
     private static void idle(int seconds) {

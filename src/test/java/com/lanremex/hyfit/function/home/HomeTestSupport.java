@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +39,9 @@ final class HomeTestSupport {
      * first-launch guide counts as seen.
      */
     static ServerState.Account login() {
-        ServerState state = ServerTestSupport.server().state;
-        ServerState.Account account = state.newAccount();
-        Map<String, Object> answer = state.login(account, null);
-        SpUtils.saveData("key_is_login", true);
-        SpUtils.saveData("key_login_authcode", (String) answer.get("authcode"));
+        ServerState.Account account = ServerTestSupport.signIn();
         SpUtils.saveData("key_last_login_time", System.currentTimeMillis());
-        SpUtils.saveData("key_login_expire_time", (int) answer.get("expires_in"));
-        SpUtils.saveData("key_user_id", account.uid);
+        SpUtils.saveData("key_login_expire_time", ServerTestSupport.server().state.sessionSeconds);
         SpUtils.saveData("isFirst", false);
         return account;
     }

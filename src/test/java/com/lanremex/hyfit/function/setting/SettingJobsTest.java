@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -66,11 +65,7 @@ public class SettingJobsTest {
 
     @Before
     public void logIn() {
-        account = server.state.newAccount();
-        Map<String, Object> login = server.state.login(account, null);
-        SpUtils.saveData("key_login_authcode", login.get("authcode"));
-        SpUtils.saveData("key_user_id", account.uid);
-        SpUtils.saveData("key_is_login", true);
+        account = ServerTestSupport.signIn();
     }
 
     /** The screen a row of the My tab opens. */

@@ -80,11 +80,7 @@ public class PrivacyJobsTest {
 
     @Before
     public void logIn() {
-        account = server.state.newAccount();
-        Map<String, Object> login = server.state.login(account, null);
-        SpUtils.saveData("key_login_authcode", login.get("authcode"));
-        SpUtils.saveData("key_user_id", account.uid);
-        SpUtils.saveData("key_is_login", true);
+        account = ServerTestSupport.signIn();
         UserInfoBean profile = new UserInfoBean();
         profile.setNickname("Ann");
         profile.setEmail("ann@example.com");
