@@ -37,14 +37,15 @@ public class PointsRulesTest {
         }
     }
 
+    // Three-second windows: a one-second one could pass between setting a time and checking it.
     @Test
     public void rewardedVideoWaitsForTheCooldownAndTheLimits() {
         AdHelper helper = AdHelper.getInstance();
         long now = System.currentTimeMillis() / 1000;
 
         // An ad shown: the next one only after next_time seconds (not yet at the limit of 5).
-        helper.setRewardNextLimit(AdHelper.SHOW_CODE, rule(1, 5, 60));
-        assertTrue(helper.getRewardNextTime() >= now + 1);
+        helper.setRewardNextLimit(AdHelper.SHOW_CODE, rule(3, 5, 60));
+        assertTrue(helper.getRewardNextTime() >= now + 3);
         assertFalse(helper.isShowRewardAd());
         assertFalse(helper.isRewardLimit());
         // The next time only moves forward: a shorter rule does not shorten the wait.
@@ -56,21 +57,21 @@ public class PointsRulesTest {
 
         // A rule whose limit is reached by this event: limited, hidden for hide_time.
         now = System.currentTimeMillis() / 1000;
-        helper.setRewardNextLimit(AdHelper.SHOW_CODE, rule(0, 1, 1));
+        helper.setRewardNextLimit(AdHelper.SHOW_CODE, rule(0, 1, 3));
         assertTrue(helper.isRewardLimit());
         assertFalse(helper.isShowRewardAd());
-        waitSeconds(now + 1);
+        waitSeconds(now + 3);
         assertTrue("the limit ends with the hide time", helper.isShowRewardAd());
         assertFalse(helper.isRewardLimit());
 
         // The server says a limit is reached (ad-event report): hidden for its hide time.
-        AdvertReportBean report = new Gson().fromJson("{\"is_limit\":1,\"type_id\":1,\"hide_time\":1,\"affect_position\":[\"5\"]}",
+        AdvertReportBean report = new Gson().fromJson("{\"is_limit\":1,\"type_id\":1,\"hide_time\":3,\"affect_position\":[\"5\"]}",
                 AdvertReportBean.class);
         now = System.currentTimeMillis() / 1000;
         helper.setAdvertLimit(AdHelper.SHOW_CODE, report);
         assertFalse(helper.isShowRewardAd());
-        assertEquals(now + 1, (long) SpUtils.getData("advert_reward_hide_time", -1L), 1);
-        waitSeconds(now + 1);
+        assertEquals(now + 3, (long) SpUtils.getData("advert_reward_hide_time", -1L), 1);
+        waitSeconds(now + 3);
         assertTrue(helper.isShowRewardAd());
     }
 }
