@@ -113,7 +113,7 @@ public class AdJobsTest {
 
     @Test
     public void theLauncherShowsTheColdStartAdThenTheMainScreen() throws InterruptedException {
-        rule("onshow", 9, 2, 100, 0);
+        rule("onshow", 9, 4, 100, 0);
         fetchConfig();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
@@ -126,7 +126,7 @@ public class AdJobsTest {
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         await(() -> MainActivity.class.getName().equals(nextScreen()));
         assertEquals(1, reported(9, "load"));
-        waitSeconds(2);
+        waitSeconds(4);
     }
 
     @Test

@@ -25,18 +25,18 @@ import static org.junit.Assert.assertTrue;
 /**
  * AdHelper's limit arithmetic: the rewarded video's events counted in a window of expire_time
  * seconds (a day here) across restarts and the day boundary, and a report answer that takes
- * positions out of the configuration. AdHelper is process-wide, so the hide times are one second
- * and are waited out.
+ * positions out of the configuration. AdHelper is process-wide, so the hide times are three seconds
+ * (one could pass between setting and checking on a slow machine) and are waited out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
 
     private static final long DAY = 86400;
 
-    /** The reward position's rule: at most three shows a day, then hidden for a second. */
+    /** The reward position's rule: at most three shows a day, then hidden for three seconds. */
     private static final LimitItemDTO THREE_A_DAY = new Gson().fromJson("{\"position_id\":5,\"next_time\":0,"
             + "\"affect_position\":[\"5\"],\"limit_type_list\":{\"total\":{\"type_id\":1,\"expire_time\":" + DAY
-            + ",\"limit_num\":3,\"hide_time\":1}}}", LimitItemDTO.class);
+            + ",\"limit_num\":3,\"hide_time\":3}}}", LimitItemDTO.class);
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
@@ -106,7 +106,7 @@ public class AdRulesTest {
         adverts.config = saved.deepCopy();
         adverts.config.getAsJsonObject("config").getAsJsonObject("advert_limit").add("onclick", JsonParser.parseString(
                 "{\"8\":{\"position_id\":8,\"next_time\":0,\"affect_position\":[\"8\"],\"limit_type_list\":{\"total\":"
-                        + "{\"type_id\":1,\"expire_time\":600,\"limit_num\":1,\"hide_time\":1,\"is_logout\":1}}}}"));
+                        + "{\"type_id\":1,\"expire_time\":600,\"limit_num\":1,\"hide_time\":3,\"is_logout\":1}}}}"));
         try {
             ServerState.Account account = server.state.newAccount();
             Map<String, Object> login = server.state.login(account, null);
@@ -114,9 +114,9 @@ public class AdRulesTest {
             long clicked = now();
             RequestUtils.postAdvertClick(8, 8, "8", "3", "local-interstitial");
             await(() -> (long) SpUtils.getData("advert_config_interval_8", 0L) > 0);
-            assertEquals(clicked + 1, (long) SpUtils.getData("advert_config_interval_8", 0L), 1);
+            assertEquals(clicked + 3, (long) SpUtils.getData("advert_config_interval_8", 0L), 1);
             assertTrue(AdHelper.getInstance().isSettingInterstitialLimit());
-            Thread.sleep(2100);
+            Thread.sleep(4100);
             assertFalse(AdHelper.getInstance().isSettingInterstitialLimit());
         } finally {
             adverts.config = saved;

@@ -175,7 +175,7 @@ public class PointsJobsTest {
         int limit = adverts.dailyVideoLimit;
         int cooldown = showRule.get("next_time").getAsInt();
         adverts.dailyVideoLimit = 2;
-        showRule.addProperty("next_time", 1);
+        showRule.addProperty("next_time", 3);
         try {
             RequestUtils.getAdvertConfig();
             await(() -> AppConfig.getInstance().getAdvertConfigBean().getConfig_item() != null);
