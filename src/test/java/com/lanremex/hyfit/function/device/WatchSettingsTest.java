@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
@@ -155,6 +156,7 @@ public class WatchSettingsTest {
         shown.setShowWechatNotify(1);
         NotifyWriteUtils.getInstance().write(SettingIssuedUtils.settingNewNotify(shown));
         awaitSetting(0x1E, SettingIssuedUtils.settingNewNotify(shown), 8);
+        awaitAnswerTaken();
 
         Activity screen = openRow(settings, R.id.device_setting_message_rl);
         await(() -> screen.findViewById(R.id.rl_qq_remind_set).getVisibility() == View.GONE);
@@ -168,6 +170,22 @@ public class WatchSettingsTest {
         // calls shown and off, SMS shown and on; WeChat shown and on
         awaitSetting(0x1E, 0x31, 0x03, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         await(() -> !"".equals(SpUtils.getData("key_notify_remind", "")));
+    }
+
+    /**
+     * Waits until the app has taken the watch's acknowledgement of its last command: the write
+     * queue stays busy until then. Before it, the acknowledgement could reach a screen opened next.
+     */
+    private static void awaitAnswerTaken() {
+        await(() -> {
+            try {
+                Field sending = NotifyWriteUtils.class.getDeclaredField("isSending");
+                sending.setAccessible(true);
+                return !sending.getBoolean(null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private void awaitSetting(int key, byte[] frame, int from) {
