@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.ump.WithheldConsent;
 import com.google.gson.JsonObject;
@@ -39,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
+import static com.lanremex.hyfit.ViewTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -172,18 +171,6 @@ public class AdJobsTest {
         } finally {
             information.set(consent, given);
         }
-    }
-
-    /** The first view under root that shows this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the banner page of the game with this name. */

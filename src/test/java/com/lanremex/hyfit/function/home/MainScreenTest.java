@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,6 +77,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
+import static com.lanremex.hyfit.ViewTestSupport.withText;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;
@@ -332,17 +332,6 @@ public class MainScreenTest {
         assertEquals(code, shadowOf(scanner).getResultIntent().getStringExtra("scanResult"));
         controller.pause().stop().destroy();
         assertTrue(shadowOf(camera).isReleased());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanremex.hyfit.function.home;
 
 import static com.lanremex.hyfit.ServerTestSupport.await;
+import static com.lanremex.hyfit.ViewTestSupport.withText;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.closeAll;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.idle;
 import static com.lanremex.hyfit.function.home.HomeTestSupport.launchMain;
@@ -34,8 +35,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,17 +130,6 @@ public class WatchToPhoneTest {
         int played = ShadowToneGenerator.getPlayedTones().size();
         idle(5000);
         assertEquals(played, ShadowToneGenerator.getPlayedTones().size());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
