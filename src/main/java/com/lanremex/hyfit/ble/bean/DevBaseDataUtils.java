@@ -181,7 +181,7 @@ public class DevBaseDataUtils {
 
             sportModeEntity.setDuration(HexUtil.byte2IntLR(bytes[8], bytes[9], bytes[10], bytes[11]));
             sportModeEntity.setMode(bytes[12]);
-            sportModeEntity.setHeartRate(bytes[13]);
+            sportModeEntity.setHeartRate(HexUtil.byte2IntLR(bytes[13]));
             sportModeEntity.setCalorie(HexUtil.byte2IntLR(bytes[14], bytes[15], bytes[16], bytes[17]));
             sportModeEntity.setModeData1(HexUtil.byte2IntLR(bytes[18], bytes[19], bytes[20], bytes[21]));
             sportModeEntity.setModeData2(HexUtil.byte2IntLR(bytes[22], bytes[23], bytes[24], bytes[25]));

@@ -126,13 +126,16 @@ public class SportRecordScreensTest {
         StandInWatch watch = new StandInWatch()
                 .setFeatures(features)
                 .addSportMode(today, 10 * 3600, 10 * 3600 + 600, 1, 120, 80)
-                .addSportMode(today, 11 * 3600, 11 * 3600 + 900, 1, 125, 90)
+                .addSportMode(today, 11 * 3600, 11 * 3600 + 900, 1, 131, 90)
                 .addSportMode(today, 12 * 3600, 12 * 3600 + 1200, 0, 140, 200);
         app = new HomeCardsStart(watch);
         Activity screen = app.openCard(6);
         assertEquals(SportModeActivity.class, screen.getClass());
         assertEquals(screen.getString(R.string.text_rope_skipping), ((TextView) screen.findViewById(R.id.title_bar_title_tv)).getText().toString());
         assertEquals("2", text(screen, R.id.sport_mode_count_tv));
-        assertEquals(today + " 11:00 - 11:15", text(firstRow(screen.findViewById(R.id.sport_mode_recycler)), R.id.sport_mode_item_time_tv));
+        View row = firstRow(screen.findViewById(R.id.sport_mode_recycler));
+        assertEquals(today + " 11:00 - 11:15", text(row, R.id.sport_mode_item_time_tv));
+        // A rate above 127 is read unsigned.
+        assertEquals("90" + screen.getString(R.string.unit_kcal) + " · 131" + screen.getString(R.string.unit_hr), text(row, R.id.sport_mode_item_other_tv));
     }
 }
