@@ -15,8 +15,11 @@ import java.util.Map;
 /**
  * Holds the current skin. Skinned resources come in pairs named by a suffix: "color_bg_page" for
  * the light skin and "color_bg_page_dark" for the dark one. Screens pick the pair member from
- * {@link #getCurSkinType()} when they build their views; {@link #changeSkin} restyles the views of
- * a live screen by swapping each paired colour for its partner of the new skin.
+ * {@link #getCurSkinType()} when they build their views, or take the skin's theme (Base_AppTheme1
+ * for the light skin, Base_AppTheme for the dark one, and the themes derived from them);
+ * {@link #changeSkin} restyles a live screen by laying the new skin's theme over its theme and
+ * swapping each paired colour for its partner of the new skin: "color_bg_" pairs on backgrounds,
+ * the other pairs on text.
  */
 public class SkinManager {
 
@@ -47,12 +50,18 @@ public class SkinManager {
         if (activity == null) {
             return;
         }
-        Map<Integer, Integer> swap = colourSwap(activity.getResources(), "dark".equals(skinEntry));
-        reskin(activity.getWindow().getDecorView(), swap);
+        boolean toDark = "dark".equals(skinEntry);
+        // Views that the screen makes from now on take the new skin's colours from the theme.
+        activity.getTheme().applyStyle(toDark ? R.style.Base_AppTheme : R.style.Base_AppTheme1, true);
+        Resources res = activity.getResources();
+        reskin(activity.getWindow().getDecorView(), colourSwap(res, toDark, true), colourSwap(res, toDark, false));
     }
 
-    /** Colour value of the old skin → colour value of the new skin, for every colour pair. */
-    private static Map<Integer, Integer> colourSwap(Resources res, boolean toDark) {
+    /**
+     * Colour value of the old skin → colour value of the new skin, for every pair of backgrounds
+     * ("color_bg_...") or for every other pair, the text colours.
+     */
+    private static Map<Integer, Integer> colourSwap(Resources res, boolean toDark, boolean backgrounds) {
         Map<String, Integer> ids = new HashMap<>();
         for (Field field : R.color.class.getFields()) {
             try {
@@ -63,7 +72,7 @@ public class SkinManager {
         Map<Integer, Integer> swap = new HashMap<>();
         for (Map.Entry<String, Integer> dark : ids.entrySet()) {
             String name = dark.getKey();
-            if (!name.endsWith(DARK_SUFFIX)) {
+            if (!name.endsWith(DARK_SUFFIX) || name.startsWith("color_bg_") != backgrounds) {
                 continue;
             }
             Integer light = ids.get(name.substring(0, name.length() - DARK_SUFFIX.length()));
@@ -81,16 +90,17 @@ public class SkinManager {
         return swap;
     }
 
-    private static void reskin(View view, Map<Integer, Integer> swap) {
+    private static void reskin(View view, Map<Integer, Integer> backgrounds, Map<Integer, Integer> texts) {
         Drawable background = view.getBackground();
         if (background instanceof ColorDrawable) {
-            Integer colour = swap.get(((ColorDrawable) background).getColor());
+            Integer colour = backgrounds.get(((ColorDrawable) background).getColor());
             if (colour != null) {
                 view.setBackgroundColor(colour);
             }
         }
-        if (view instanceof TextView) {
-            Integer colour = swap.get(((TextView) view).getCurrentTextColor());
+        // A text colour with states (a tab's checked colour) is left as it is.
+        if (view instanceof TextView && !((TextView) view).getTextColors().isStateful()) {
+            Integer colour = texts.get(((TextView) view).getCurrentTextColor());
             if (colour != null) {
                 ((TextView) view).setTextColor(colour);
             }
@@ -98,7 +108,7 @@ public class SkinManager {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                reskin(group.getChildAt(i), swap);
+                reskin(group.getChildAt(i), backgrounds, texts);
             }
         }
     }

@@ -44,6 +44,15 @@ public class CallReminderActivity extends BaseActivity implements BleInfoCallbac
         return R.layout.activity_call_reminder;
     }
 
+    /** The dark skin's theme draws the check box's outline light on the dark page. */
+    @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_DARK) {
+            setTheme(R.style.MyTheme);
+        }
+    }
+
     @Override
     protected void bindView() {
         titleBar = findViewById(R.id.tb_title);

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -181,9 +182,17 @@ public class MyTabTest {
         MyFragment dark = (MyFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         assertNotSame(light, dark);
         assertNotNull(dark.getView().findViewById(R.id.fragment_my_permission_arrow_img));
-        assertEquals(0xFFFFFFFF, ((TextView) dark.getView().findViewById(R.id.fragment_my_skin_setting_tv)).getCurrentTextColor());
-        // a main screen started later keeps the dark skin
-        assertNotNull(myTab(launchMain()).getView().findViewById(R.id.fragment_my_permission_arrow_img));
+        int darkText = main.getColor(R.color.color_title_text_dark);
+        assertEquals(darkText, ((TextView) dark.getView().findViewById(R.id.fragment_my_skin_setting_tv)).getCurrentTextColor());
+        // the other tabs' texts turn light at once; the step count's white stays white
+        assertEquals(darkText, ((TextView) main.findViewById(R.id.home_edit_card_tv)).getCurrentTextColor());
+        assertEquals(darkText, ((TextView) main.findViewById(R.id.data_active_date_tv)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) main.findViewById(R.id.total_step_tv)).getCurrentTextColor());
+        // a main screen started later keeps the dark skin: its texts and tab bar are dark-skinned too
+        MainActivity later = launchMain();
+        assertNotNull(myTab(later).getView().findViewById(R.id.fragment_my_permission_arrow_img));
+        assertEquals(darkText, ((TextView) later.findViewById(R.id.data_active_date_tv)).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.color_bg_tab_dark), ((ColorDrawable) later.findViewById(R.id.main_bottom_navigator_rg).getBackground()).getColor());
 
         dark.getView().findViewById(R.id.fragment_my_skin_setting_rl).performClick();
         pick(0);
@@ -192,6 +201,8 @@ public class MyTabTest {
         assertEquals(0, SpUtils.getData("key_skin_code", 1));
         assertNull(((MyFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()))
                 .getView().findViewById(R.id.fragment_my_permission_arrow_img));
+        assertEquals(main.getColor(R.color.color_title_text), ((TextView) main.findViewById(R.id.home_edit_card_tv)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) main.findViewById(R.id.total_step_tv)).getCurrentTextColor());
     }
 
     @Test

@@ -34,6 +34,15 @@ public class SetUnitActivity extends BaseActivity {
         return R.layout.activity_set_unit;
     }
 
+    /** The dark skin's theme draws the radio buttons' rings light on the dark page. */
+    @Override
+    protected void beforeContent() {
+        super.beforeContent();
+        if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_DARK) {
+            setTheme(R.style.MyTheme);
+        }
+    }
+
     @Override
     protected void bindView() {
         titleBar = findViewById(R.id.tb_title);
