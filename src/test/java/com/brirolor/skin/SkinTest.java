@@ -36,25 +36,27 @@ public class SkinTest {
     @Test
     public void changeSkinSwapsPairedColoursBothWays() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int light = activity.getColor(R.color.color_bg_page);
-        int dark = activity.getColor(R.color.color_bg_page_dark);
+        int page = activity.getColor(R.color.color_bg_page);
+        int text = activity.getColor(R.color.color_title_text);
         LinearLayout root = new LinearLayout(activity);
-        root.setBackgroundColor(light);
-        TextView text = new TextView(activity);
-        text.setTextColor(light);
-        TextView other = new TextView(activity);
-        other.setTextColor(0xFF123456);
-        root.addView(text);
-        root.addView(other);
+        root.setBackgroundColor(page);
+        TextView label = new TextView(activity);
+        label.setTextColor(text);
+        // white, the light tab's background colour: a text on a coloured button stays white
+        TextView onButton = new TextView(activity);
+        onButton.setTextColor(0xFFFFFFFF);
+        root.addView(label);
+        root.addView(onButton);
         activity.setContentView(root);
 
         SkinManager.getInstance().changeSkin(activity, "dark");
-        assertEquals(dark, ((ColorDrawable) root.getBackground()).getColor());
-        assertEquals(dark, text.getCurrentTextColor());
-        assertEquals(0xFF123456, other.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.color_bg_page_dark), ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals(activity.getColor(R.color.color_title_text_dark), label.getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, onButton.getCurrentTextColor());
 
         SkinManager.getInstance().changeSkin(activity, "");
-        assertEquals(light, ((ColorDrawable) root.getBackground()).getColor());
-        assertEquals(light, text.getCurrentTextColor());
+        assertEquals(page, ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals(text, label.getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, onButton.getCurrentTextColor());
     }
 }
