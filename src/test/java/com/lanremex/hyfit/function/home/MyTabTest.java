@@ -31,6 +31,7 @@ import com.lanremex.hyfit.function.device.DeviceSettingActivity;
 import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.function.home.activity.SetUnitActivity;
 import com.lanremex.hyfit.function.home.fragment.MyFragment;
+import com.lanremex.hyfit.function.points.activity.MyPointsActivity;
 import com.lanremex.hyfit.function.userinfo.activity.AccountActivity;
 import com.lanremex.hyfit.network.bean.GeneralBean;
 import com.lanremex.hyfit.network.bean.UserInfoBean;
@@ -86,6 +87,15 @@ public class MyTabTest {
         StandInWatch watch = new StandInWatch().install();
         SharePreferenceDevice.saveShareDevice(RuntimeEnvironment.getApplication(), new DeviceBean(watch.getMac(), watch.getName(), true));
         return watch;
+    }
+
+    /** A bound watch that takes pushed faces and reports its firmware, so the tab offers points. */
+    private static StandInWatch pushingWatch() {
+        byte[] features = new byte[29];
+        features[0] = (byte) 0xAA;
+        features[2] = 0x20;
+        features[15] = 0x20;
+        return boundWatch().setFeatures(features);
     }
 
     private static MyFragment myTab(MainActivity main) {
@@ -303,12 +313,7 @@ public class MyTabTest {
         ticket.uid = account.uid;
         feedback.tickets.add(ticket);
         feedback.adminReply(ticket.id, "Thanks, fixed in the next update.");
-        // a watch that takes pushed faces and reports its firmware
-        byte[] features = new byte[29];
-        features[0] = (byte) 0xAA;
-        features[2] = 0x20;
-        features[15] = 0x20;
-        StandInWatch watch = boundWatch().setFeatures(features);
+        StandInWatch watch = pushingWatch();
         MainActivity main = launchMain();
         synced(watch);
         MyFragment my = myTab(main);
@@ -329,6 +334,27 @@ public class MyTabTest {
             await(() -> nextPoints.getVisibility() == View.GONE);
         } finally {
             ServerTestSupport.server().routes(ConfigRoutes.class).firmwareOffList.clear();
+        }
+    }
+
+    @Test
+    public void theBalanceShowsUnderTheNameAndTheEarnPointsImageOpensThePointsScreenInBothSkins() {
+        login().cash = 345;
+        StandInWatch watch = pushingWatch();
+        for (SkinType skin : new SkinType[]{SkinType.SKIN_LIST_LIGHT, SkinType.SKIN_LIST_DARK}) {
+            SkinManager.getInstance().setCurSkinType(skin);
+            MainActivity main = launchMain();
+            synced(watch);
+            View my = myTab(main).getView();
+            TextView balance = my.findViewById(R.id.fragment_my_points_tv);
+            await(() -> balance.getText().toString().endsWith("345"));
+            idle(100);
+            assertEquals("Points: 345", balance.getText().toString());
+            assertTrue(balance.isShown() && balance.getHeight() > 0);
+            ImageView earn = my.findViewById(R.id.fragment_my_earn_points_img);
+            assertTrue(earn.isShown() && earn.getDrawable() != null);
+            earn.performClick();
+            assertEquals(MyPointsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
