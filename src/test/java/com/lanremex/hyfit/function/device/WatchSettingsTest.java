@@ -374,6 +374,16 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void aPaymentCodeShowsAtItsSize() {
+        Activity codes = openRow(openSettings(newWatch()), R.id.device_setting_qr_code_rl);
+        Activity screen = openRow(codes, R.id.device_qr_code_paypal_rl);
+        View qr = screen.findViewById(R.id.code_generate_qr_img);
+        int size = Math.round(200 * screen.getResources().getDisplayMetrics().density);
+        assertEquals(size, qr.getWidth());
+        assertEquals(size, qr.getHeight());
+    }
+
+    @Test
     public void findRestoreAndUnbind() {
         DeviceSettingActivity settings = openSettings(newWatch());
         settings.findViewById(R.id.device_setting_find_rl).performClick();
