@@ -124,6 +124,13 @@ public class AccountFlowTest {
         }
     }
 
+    /** Where the view with this id sits in the window. */
+    private static int[] at(Activity activity, int id) {
+        int[] xy = new int[2];
+        activity.findViewById(id).getLocationInWindow(xy);
+        return xy;
+    }
+
     private static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -260,8 +267,12 @@ public class AccountFlowTest {
         popup.getContentView().findViewById(R.id.unbind_dialog_text).performClick();
         await(() -> third.getString(R.string.text_unbound).contentEquals(status.getText()));
         assertNull(account.google);
-        // the back arrow shows and leaves the screen
+        // the back arrow shows on the title's line and leaves the screen; both accounts and the link
+        // status stand side by side
         assertNotNull(((ImageView) third.findViewById(R.id.back_img)).getDrawable());
+        assertTrue(at(third, R.id.back_img)[1] < at(third, R.id.title_name)[1] + third.findViewById(R.id.title_name).getHeight());
+        assertTrue(at(third, R.id.my_head_img)[0] < at(third, R.id.bound_status_img)[0]
+                && at(third, R.id.bound_status_img)[0] < at(third, R.id.third_party_head_img)[0]);
         click(third, R.id.back_img);
         assertTrue(third.isFinishing());
     }
