@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +89,7 @@ public class PointsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkInAddsTheDaysPointsOnceADay() {
         MyPointsActivity activity = launch(MyPointsActivity.class);
         TextView signIn = text(activity, R.id.points_sign_in_tv);
@@ -101,6 +104,10 @@ public class PointsJobsTest {
         assertTrue(((SignInAdapter) grid.getAdapter()).getData().get(0).isFinished());
         assertFalse(((SignInAdapter) grid.getAdapter()).getData().get(1).isFinished());
         assertEquals("You earned 10 points", latestDialogText(R.id.dialog_sign_in_points_award_tv));
+        // the dialog is wider than its texts need: its title reads whole on one line
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sign_in_continuous_tv);
+        assertTrue(title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight()
+                >= Layout.getDesiredWidth(title.getText(), title.getPaint()));
 
         // The same day again: the screen offers no check-in, and the server would pay nothing.
         MyPointsActivity again = launch(MyPointsActivity.class);
