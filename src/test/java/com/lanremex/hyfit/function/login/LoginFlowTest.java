@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lanremex.hyfit.R;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -192,8 +195,14 @@ public class LoginFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void googleSignInLogsInTheStandInAccount() {
         NewLoginActivity login = launch(NewLoginActivity.class);
+        // both sign-in buttons show their labels whole
+        for (int id : new int[]{R.id.google_login_rl, R.id.email_login_rl}) {
+            TextView label = (TextView) ((ViewGroup) login.findViewById(id)).getChildAt(0);
+            assertTrue(label.getHeight() >= label.getLayout().getHeight() + label.getTotalPaddingTop() + label.getTotalPaddingBottom());
+        }
         click(login, R.id.privacy_user_cb);
         click(login, R.id.google_login_rl);
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
