@@ -53,15 +53,18 @@ public class SkinManager {
         boolean toDark = "dark".equals(skinEntry);
         // Views that the screen makes from now on take the new skin's colours from the theme.
         activity.getTheme().applyStyle(toDark ? R.style.Base_AppTheme : R.style.Base_AppTheme1, true);
-        Resources res = activity.getResources();
-        reskin(activity.getWindow().getDecorView(), colourSwap(res, toDark, true), colourSwap(res, toDark, false));
+        Map<Integer, Integer> backgrounds = new HashMap<>();
+        Map<Integer, Integer> texts = new HashMap<>();
+        colourSwaps(activity.getResources(), toDark, backgrounds, texts);
+        reskin(activity.getWindow().getDecorView(), backgrounds, texts);
     }
 
     /**
-     * Colour value of the old skin → colour value of the new skin, for every pair of backgrounds
-     * ("color_bg_...") or for every other pair, the text colours.
+     * Fills in colour value of the old skin → colour value of the new skin, for every colour pair:
+     * the pairs of backgrounds ("color_bg_...") in one map, the other pairs, the text colours, in
+     * the other.
      */
-    private static Map<Integer, Integer> colourSwap(Resources res, boolean toDark, boolean backgrounds) {
+    private static void colourSwaps(Resources res, boolean toDark, Map<Integer, Integer> backgrounds, Map<Integer, Integer> texts) {
         Map<String, Integer> ids = new HashMap<>();
         for (Field field : R.color.class.getFields()) {
             try {
@@ -69,10 +72,9 @@ public class SkinManager {
             } catch (IllegalAccessException ignored) {
             }
         }
-        Map<Integer, Integer> swap = new HashMap<>();
         for (Map.Entry<String, Integer> dark : ids.entrySet()) {
             String name = dark.getKey();
-            if (!name.endsWith(DARK_SUFFIX) || name.startsWith("color_bg_") != backgrounds) {
+            if (!name.endsWith(DARK_SUFFIX)) {
                 continue;
             }
             Integer light = ids.get(name.substring(0, name.length() - DARK_SUFFIX.length()));
@@ -81,13 +83,13 @@ public class SkinManager {
             }
             int lightColour = res.getColor(light, null);
             int darkColour = res.getColor(dark.getValue(), null);
+            Map<Integer, Integer> swap = name.startsWith("color_bg_") ? backgrounds : texts;
             if (toDark) {
                 swap.put(lightColour, darkColour);
             } else {
                 swap.put(darkColour, lightColour);
             }
         }
-        return swap;
     }
 
     private static void reskin(View view, Map<Integer, Integer> backgrounds, Map<Integer, Integer> texts) {
