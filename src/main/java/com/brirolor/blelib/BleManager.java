@@ -156,12 +156,16 @@ public class BleManager {
                     return gatt;
                 } else {
                     // For the same MAC, an existing connection is reported as success and its GATT
-                    // is returned. If that device is not connected, nothing is started, no
-                    // callback fires, and null is returned.
+                    // is returned. If that device is not connected, a new connection is started.
                     if (BleBluetooth.getInstance().getConnectState() == BleBluetooth.BleConnectState.CONNECT_CONNECTED) {
                         //连接的是同一个设备 并且是连接成功状态 直接反馈连接成功
                         mBleStateListener.onConnectSuccess();
                         return BleBluetooth.getInstance().getBluetoothGatt();
+                    } else {
+                        BleBluetooth.getInstance().setBleDevice(bleDevice);
+                        boolean autoConnect = mScanConfig.isAutoConnect();
+                        return BleBluetooth.getInstance()
+                                .connect(bleDevice, autoConnect, mBleStateListener);
                     }
                 }
 
