@@ -615,6 +615,9 @@ public class AdHelper {
         SpUtils.clearShareData("advert_limit_gamecenter_interstitial_next_time");
         SpUtils.clearShareData("advert_limit_gamecenter_interstitial_hide_time");
 
+        SpUtils.clearShareData("advert_limit_nativead_next_time");
+        SpUtils.clearShareData("advert_limit_nativead_hide_time");
+
 
         SpUtils.clearShareData("advert_limit_open_next_time");
         SpUtils.clearShareData("advert_limit_open_hide_time");
