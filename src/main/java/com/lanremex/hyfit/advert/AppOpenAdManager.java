@@ -151,7 +151,12 @@ public class AppOpenAdManager {
         if (!isAdAvailable()) {
             //没有加载过广告的时候， 需要先加载一下, 如果后面有些配置了预加载， 要重新开始加载广告
             if (!AdHelper.getInstance().isOpenAdLimit()) {
-                if (AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$7().getIsPreload() == 1) {
+                if (AppConfig.getInstance().getAdvertConfigBean() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$7() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$7().getIsPreload() == 1) {
                     loadAd(activity, AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$7());
                 }
             }
