@@ -161,8 +161,11 @@ public class AppOpenColdStartAdManager {
                 new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Events that arrive after the activity is destroyed are ignored entirely.
+                        // Events that arrive after the activity is destroyed only clear the held
+                        // ad and the showing flag.
                         if (activity.isDestroyed()) {
+                            appOpenAd = null;
+                            isShowingAd = false;
                             return;
                         }
                         // The listener runs before appOpenAd and isShowingAd are cleared, so it
@@ -183,6 +186,9 @@ public class AppOpenColdStartAdManager {
                         appOpenAd = null;
                         isShowingAd = false;
                         RequestUtils.postAdvertError(AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$9(), System.currentTimeMillis() - startLoadTime, adError.getMessage());
+                        if (adCallback != null) {
+                            adCallback.onAdFailedToShowFullScreenContent();
+                        }
                     }
 
                     @Override
