@@ -78,6 +78,7 @@ public class NativeAdManager {
                     new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd ad) {
+                            threadHandler.post(() -> {
                             RequestUtils.postAdvertLoaded(bean, System.currentTimeMillis() - startLoadTime);
                             // The old ad is destroyed before it is replaced, so only one NativeAd
                             // is held. destroyNativeAd leaves the field set, so the assignment
@@ -87,6 +88,7 @@ public class NativeAdManager {
                             nativeAd = ad;
                             loadTime = (new Date()).getTime();
                             isLoadingAd = false;
+                            });
                         }
 
                     });
@@ -116,8 +118,10 @@ public class NativeAdManager {
                                                             loadAdError.getMessage());
                                             LogUtils.d("Failed to load native ad with error: " + error);
 
+                                            threadHandler.post(() -> {
                                             RequestUtils.postAdvertError(bean, System.currentTimeMillis() - startLoadTime, error);
                                             isLoadingAd = false;
+                                            });
                                         }
 
                                         @Override
