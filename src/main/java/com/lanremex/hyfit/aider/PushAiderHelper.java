@@ -75,6 +75,7 @@ public class PushAiderHelper {
         try {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (SecurityException e) {
+            phoneStateListener = null;
             e.printStackTrace();
         }
     }

@@ -7,9 +7,11 @@ import android.widget.LinearLayout;
 import com.brirolor.skin.SkinManager;
 import com.brirolor.skin.SkinType;
 import com.lanremex.hyfit.R;
+import com.lanremex.hyfit.aider.PushAiderHelper;
 import com.lanremex.hyfit.base.activity.BaseActivity;
 import com.lanremex.hyfit.base.title.TitleBar;
 import com.lanremex.hyfit.ble.GeneralUtils;
+import com.lanremex.hyfit.ble.MsgPushHelper;
 import com.lanremex.hyfit.ble.SettingIssuedUtils;
 import com.lanremex.hyfit.ble.bean.AlarmClockBean;
 import com.lanremex.hyfit.ble.bean.NotifyBean;
@@ -111,6 +113,8 @@ public class CallReminderActivity extends BaseActivity implements BleInfoCallbac
 
     @Override
     public void okPermissions() {
+        // Calls are watched from now on, not only after the next start.
+        PushAiderHelper.getAiderHelper().register(getApplicationContext(), MsgPushHelper.getMsgPushHelper());
         if (isConnectForNull()) sendSetting(true);
     }
 
