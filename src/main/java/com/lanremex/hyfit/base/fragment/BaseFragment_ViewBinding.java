@@ -21,7 +21,7 @@ public class BaseFragment_ViewBinding implements Unbinder {
     public BaseFragment_ViewBinding(BaseFragment target, View source) {
         this.target = target;
 
-        target.view_status_bar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'view_status_bar'");
+        target.view_status_bar = source.findViewById(R.id.view_status_bar);
     }
 
     @Override
