@@ -473,12 +473,13 @@ public class NotifyOrWriteUtils {
         LogUtils.e("状态：NotifyOrWriteUtils:ackCongfig:" + commandKey + ":" + startByte[4] + ":" + value1 + ":" + startByte.length + ":" + (commandKey == startByte[4] && value1 == startByte.length));
         FileWriteUtils.initWrite("状态：NotifyOrWriteUtils:ackCongfig:" + commandKey + ":" + startByte[4] + ":" + value1 + ":" + startByte.length + ":" + (commandKey == startByte[4] && value1 == startByte.length));
         // Any ack releases the in-flight packet and starts the next send before the command checks
-        // below.
+        // below, which use the packet that was in flight when the ack arrived.
+        byte[] ackedByte = startByte;
         clearState();
         switch (commandKey) {
             case 0x02:
                 // value1 must equal the full sent length, including the checksum byte.
-                if (commandKey != startByte[4] || value1 != startByte.length) {
+                if (commandKey != ackedByte[4] || value1 != ackedByte.length) {
                     FileWriteUtils.initWrite("设置信息校验失败");
                     return;
                 }
@@ -486,7 +487,7 @@ public class NotifyOrWriteUtils {
                 BleDataUtils.setSettingSuccess(userInfoKey, bytes[8] & 0xff);
                 break;
             case 0x05:
-                if (commandKey != startByte[4] || value1 != startByte.length) {
+                if (commandKey != ackedByte[4] || value1 != ackedByte.length) {
                     return;
                 }
                 //同步数据返回
