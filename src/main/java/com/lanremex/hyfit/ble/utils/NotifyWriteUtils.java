@@ -155,6 +155,8 @@ public class NotifyWriteUtils implements BleDataListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            restAll();
+            threadHandler.post(timeoutRun);
         }
     };
 
@@ -202,6 +204,7 @@ public class NotifyWriteUtils implements BleDataListener {
         if (receiveBytes[3] != (byte) (sumCheck & 0xff)) {
             write(AckPackageConfigUtils.configAck(receiveBytes[4], receiveBytes[6], 3, 0));
             resetTimeout();
+            receiveBytes = null;
             return;
         }
         write(AckPackageConfigUtils.configAck(receiveBytes[4], receiveBytes[6], 0, 1));
@@ -411,7 +414,7 @@ public class NotifyWriteUtils implements BleDataListener {
                     bleNames = new String(bleNameBytes, StandardCharsets.UTF_8);
                     String[] names = bleNames.split("-");
                     String bleName = names[0];
-                    String bleMacName = names[1];
+                    String bleMacName = names.length > 1 ? names[1] : "";
                 }
                 break;
             case (byte) 0x1f://配对结果
@@ -1128,6 +1131,20 @@ public class NotifyWriteUtils implements BleDataListener {
             BleDataUtils.supportSedentaryRemind = true;
 
             BleDataUtils.supportHID = false;
+            BleDataUtils.isSupportViber = false;
+            BleDataUtils.deviceScreenShape = 0;
+            BleDataUtils.isPushCall = false;
+            BleDataUtils.isSupportSOS = false;
+            BleDataUtils.isSleepAwakeHide = false;
+            BleDataUtils.supportAllDayLightUp = false;
+            BleDataUtils.isShowPowerSaveMode = false;
+            BleDataUtils.supportSocialType = false;
+            BleDataUtils.supportAllDayNotDisturbMode = false;
+            BleDataUtils.isSupportPowerSaveSwitch = false;
+            BleDataUtils.supportPaymentType = false;
+            BleDataUtils.isSupportOutFindPhone = false;
+            BleDataUtils.isBlePairCode = false;
+            BleDataUtils.isProductIdentification = false;
         }
         DeviceBean deviceBean = SharePreferenceDevice.readShareDevice(MyApp.getApplication().getApplicationContext());
         if (BleDataUtils.isBlePairCode && !deviceBean.isBandle()) {//蓝牙配对码
