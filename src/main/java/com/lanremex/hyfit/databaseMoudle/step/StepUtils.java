@@ -62,6 +62,9 @@ public class StepUtils {
 
         Map<String, DayMinuteStepEntity> dayRecords = new LinkedHashMap<>();
         for (DayMinuteStepEntity stored : StepServiceImpl.getInstance().queryDayMinuteDataListAsc(dateStr)) {
+            if (!String.valueOf(stored.getDataId()).endsWith("_" + userId)) {
+                continue;
+            }
             dayRecords.put(stored.getDataId(), stored);
         }
         for (DayMinuteStepEntity entity : entityList) {
