@@ -45,7 +45,7 @@ public class TempServiceImpl extends BaseService<DayTempEntity> {
 
     @Override
     public DayTempEntity findLast() {
-        List<DayTempEntity> bloodOxygenDataList = liteOrm.query(QueryBuilder.create(DayTempEntity.class).appendOrderDescBy("dateStr"));
+        List<DayTempEntity> bloodOxygenDataList = liteOrm.query(QueryBuilder.create(DayTempEntity.class).appendOrderDescBy("dateStr").appendOrderDescBy("time"));
         if (bloodOxygenDataList != null && bloodOxygenDataList.size() > 0) {
             DayTempEntity bloodOxygenDataBean = bloodOxygenDataList.get(0);
             return bloodOxygenDataBean;
