@@ -160,7 +160,7 @@ public abstract class BasicFeedBackActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // Success only when every requested permission came back granted.
-            if (getSucceedPermissions(permissions, grantResults).size() == permissions.length) {
+            if (grantResults.length > 0 && getSucceedPermissions(permissions, grantResults).size() == permissions.length) {
                 if (onPermissionCallBack != null) onPermissionCallBack.permissionSuccess();
             } else {
                 if (onPermissionCallBack != null) {
