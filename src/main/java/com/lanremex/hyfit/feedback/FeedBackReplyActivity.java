@@ -172,7 +172,7 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
                     int max = feedBackConfig.getMax_ticket_reply();
                     // The dialog stays up through upload and posting, so every exit path must
                     // dismiss it.
-                    if (fbTicketItem.getReply_count() >= max) {
+                    if (fbTicketItem != null && fbTicketItem.getReply_count() >= max) {
                         dialog.dismiss();
                         ToastTool.showNormalShort(FeedBackReplyActivity.this, getString(com.brirolor.feedback.R.string.fb_maxtip_text));
                         return;
@@ -217,13 +217,16 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
             FeedBackConfig.getInstance().setTicketConfig(feedBackConfig);
 
             feedBackConfig.getMax_ticket_reply();
-            fbTicketItem.getReply_count();
+            if (fbTicketItem != null) fbTicketItem.getReply_count();
             backReplyView.setSubmitEnabled(true);
             FeedBackConfig.getInstance().setTicketConfig(feedBackConfig);
             backReplyView.showAddImage(images.size() < feedBackConfig.getMax_image_upload());
         }, throwable -> {
             ApiException apiException = (ApiException) throwable;
             emptyView.hide();
+            backReplyView.showAddImage(false);
+            backReplyView.setSubmitEnabled(false);
+            ToastTool.showNormalShort(FeedBackReplyActivity.this, apiException.getDisplayMessage());
         });
     }
 
