@@ -246,6 +246,7 @@ public class FeedBackSubmitActivity  extends BasicFeedBackActivity implements Ac
             emptyView.hide();
             ApiException apiException = (ApiException) throwable;
             apiException.printStackTrace();
+            ToastTool.showNormalShort(FeedBackSubmitActivity.this, apiException.getDisplayMessage());
         });
     }
 
@@ -269,7 +270,7 @@ public class FeedBackSubmitActivity  extends BasicFeedBackActivity implements Ac
         }, throwable -> {
             emptyView.hide();
             ApiException apiException = (ApiException) throwable;
-
+            ToastTool.showNormalShort(FeedBackSubmitActivity.this, apiException.getDisplayMessage());
         });
     }
     private void getTempCredentials(OnCallBack<FBTempCredential> callBack) {
