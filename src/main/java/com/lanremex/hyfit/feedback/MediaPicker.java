@@ -134,9 +134,9 @@ public class MediaPicker {
     public List<String> parseMultipleImages(Activity activity, int requestCode, int resultCode, Intent data) {
         List<String> images = new ArrayList<>();
         if (requestCode == REQUEST_CODE_MULTIPLE_IMG) {
-            File folder = new File(folderMultipePath);
-            File[] files = folder.listFiles();
-            if (files.length > 0) {
+            File folder = folderMultipePath != null ? new File(folderMultipePath) : null;
+            File[] files = folder != null ? folder.listFiles() : null;
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     images.add(files[i].getPath());
                 }
@@ -258,8 +258,12 @@ public class MediaPicker {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(activity, contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(activity, contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型Uri
@@ -275,16 +279,20 @@ public class MediaPicker {
      */
     public static String getImagePath(Activity activity, Uri uri, String selection) {
         String path = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = activity.getContentResolver().query(uri, null, selection, null, null);
+            cursor = activity.getContentResolver().query(uri, null, selection, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
