@@ -136,6 +136,7 @@ public class BaseCameraGalleryActivity extends BaseActivity {
             finish();
         } else if (view.getId() == R.id.album_edit_tv) {
             if (adapter.isEdit()) {
+                photoItemSet.clear();
                 setViewNormal();
             } else {
                 editTv.setText(R.string.text_cancel);
