@@ -41,6 +41,7 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
     private ImageView galleryImg;
     private Camera camera;
     private boolean isTaking = false;
+    private boolean pendingPhoto = false;
     private final List<String> picPathList = new ArrayList<>();
 
     private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
@@ -84,13 +85,17 @@ public class BaseCameraTakePhotoActivity extends BaseActivity implements Surface
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        takePhoto();
+        if (camera != null) takePhoto(); else pendingPhoto = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         openCamera();
+        if (pendingPhoto) {
+            pendingPhoto = false;
+            takePhoto();
+        }
     }
 
     @Override
