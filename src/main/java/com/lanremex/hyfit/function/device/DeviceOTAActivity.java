@@ -204,11 +204,9 @@ public class DeviceOTAActivity extends BaseActivity {
                 if (!f.exists()) {
                     f.mkdirs();
                 }
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     outputStream.write(data);
                     outputStream.flush();
-                    outputStream.close();
                     LogUtils.e("debug==文件下载完成");
                     handler.sendEmptyMessage(MSG_FILE_DOWN_FINISH);
                 } catch (Exception e) {
@@ -339,6 +337,8 @@ public class DeviceOTAActivity extends BaseActivity {
                 in.read(buffer, 0, 4);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
             }
 
 
@@ -376,7 +376,15 @@ public class DeviceOTAActivity extends BaseActivity {
     }
 
     private int writePercent;
-    private boolean writeStatus = false;
+    private volatile boolean writeStatus = false;
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     private void doSendFileByBluetooth(String path) throws FileNotFoundException {
         int i = 0;
@@ -403,6 +411,7 @@ public class DeviceOTAActivity extends BaseActivity {
                 if (checkDisconnect() || delay_num > 200) {
                     System.out.println("fr8010:checkDisconnect:001:delay_num=" + delay_num);
                     if (!bleclass.isDisconnected) handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
+                    closeQuietly(in);
                     return;
                 }
                 try {
@@ -417,7 +426,11 @@ public class DeviceOTAActivity extends BaseActivity {
                 file_addr_ini = sencondaddr;
             }
             setRecv_data(0);
-            page_erase(file_addr_ini, s_len, mgattCharacteristic, bleclass);
+            if (page_erase(file_addr_ini, s_len, mgattCharacteristic, bleclass) != 0) {
+                handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
+                closeQuietly(in);
+                return;
+            }
             checksum = 0;
             try {
                 int rlen = 0;
@@ -478,6 +491,8 @@ public class DeviceOTAActivity extends BaseActivity {
                     } else {
                         System.out.println("fr8010....woperation.send_data error");
                         i = last_len;
+                        handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
+                        return;
                     }
                     last_len = i;
                 }
@@ -500,6 +515,7 @@ public class DeviceOTAActivity extends BaseActivity {
                 if (!firmwareEntity.getFirmWareVersion().equals("10")) {
                     byte[] checksumCmd = woperation.cmd_operation_checksum(OTA_CMD_WRITE_CHECKSUM, 0, checksum, total_len);
                     woperation.send_data(OTA_CMD_WRITE_CHECKSUM, 0, checksumCmd, checksumCmd.length, mgattCharacteristic, bleclass);
+                    delay_num = 0;
                     while (getRecv_data() != 1) {
                         delay_num++;
                         if (checkDisconnect() || delay_num > 200) {
@@ -530,6 +546,8 @@ public class DeviceOTAActivity extends BaseActivity {
             } catch (IOException e) {
                 System.out.println("fr8010....000010.\u3002\u3002error" + e);
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
             }
         } else {
             handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
@@ -574,7 +592,7 @@ public class DeviceOTAActivity extends BaseActivity {
 
 
     private String mac;
-    private int recv_data;
+    private volatile int recv_data;
 
     public int getRecv_data() {
         return recv_data;
