@@ -89,13 +89,13 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_tab : com.brirolor.skin.R.color.color_bg_tab_dark);
         tb_title.setRightBtnText(R.string.text_confirm, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? ContextCompat.getColor(this,2131099870) : ContextCompat.getColor(this,2131099871));
         // confirm() may return without writing anything (no bean yet, or not connected), but the
-        // dialog is still shown. It is only cancelled in callSettingSuccess on a successful reply.
+        // dialog is still shown. It is cancelled in callSettingSuccess when the reply comes.
         tb_title.setRightCallback(view -> {
             confirm();
             dialog.show("");
         });
         // This is an exact string match on one firmware name; any other name keeps these rows.
-        // initShowNew only ever hides rows, so rows hidden here stay hidden in new mode too.
+        // initShowNew never shows these rows again, so rows hidden here stay hidden in new mode too.
         if("B0615ZK_X28_HX[Chumbak Squad 3.0]_X28_SSSmooth_240x284_HryFine".equals(AppConfig.getInstance().getFirmwareName())){
             wechatRl.setVisibility(View.GONE);
             qqRl.setVisibility(View.GONE);
@@ -364,8 +364,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
     }
 
     /**
-     * New mode fills every checkbox and then hides each row whose show flag is not 1. Rows are
-     * never made visible again, so a row once hidden stays hidden for the life of this screen.
+     * New mode fills every checkbox and then hides each row whose show flag is not 1. Rows hidden
+     * by the legacy setup are shown again when their flag is 1; other hidden rows stay hidden.
      */
     private void initShowNew(){
         allRl.setVisibility(View.VISIBLE);
@@ -433,48 +433,20 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         if (bean.getShowInstagramNotify() != 1){
             instagramRl.setVisibility(View.GONE);
         }
-        if (bean.getShowViberNotify() != 1){
-            viberRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowZaloNotify() != 1){
-            zaloRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowDingdingNotify() != 1){
-            dingdingRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowWeiboNotify() != 1){
-            weiboRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowZfbNotify() != 1){
-            zfbRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowTeamsNotify() != 1){
-            teamsRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowSnapchatNotify() != 1){
-            snapchatRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowMessengerNotify() != 1){
-            messengerRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowLinkedInNotify() != 1){
-            linkedinRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowTelegramNotify() != 1){
-            telegramRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowVkNotify() != 1){
-            vkRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowOtherNotify() != 1){
-            otherRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowOutlookNotify() != 1){
-            outlookRl.setVisibility(View.GONE);
-        }
-        if (bean.getShowMAXNotify() != 1){
-            maxRl.setVisibility(View.GONE);
-        }
+        viberRl.setVisibility(bean.getShowViberNotify() == 1 ? View.VISIBLE : View.GONE);
+        zaloRl.setVisibility(bean.getShowZaloNotify() == 1 ? View.VISIBLE : View.GONE);
+        dingdingRl.setVisibility(bean.getShowDingdingNotify() == 1 ? View.VISIBLE : View.GONE);
+        weiboRl.setVisibility(bean.getShowWeiboNotify() == 1 ? View.VISIBLE : View.GONE);
+        zfbRl.setVisibility(bean.getShowZfbNotify() == 1 ? View.VISIBLE : View.GONE);
+        teamsRl.setVisibility(bean.getShowTeamsNotify() == 1 ? View.VISIBLE : View.GONE);
+        snapchatRl.setVisibility(bean.getShowSnapchatNotify() == 1 ? View.VISIBLE : View.GONE);
+        messengerRl.setVisibility(bean.getShowMessengerNotify() == 1 ? View.VISIBLE : View.GONE);
+        linkedinRl.setVisibility(bean.getShowLinkedInNotify() == 1 ? View.VISIBLE : View.GONE);
+        telegramRl.setVisibility(bean.getShowTelegramNotify() == 1 ? View.VISIBLE : View.GONE);
+        vkRl.setVisibility(bean.getShowVkNotify() == 1 ? View.VISIBLE : View.GONE);
+        otherRl.setVisibility(bean.getShowOtherNotify() == 1 ? View.VISIBLE : View.GONE);
+        outlookRl.setVisibility(bean.getShowOutlookNotify() == 1 ? View.VISIBLE : View.GONE);
+        maxRl.setVisibility(bean.getShowMAXNotify() == 1 ? View.VISIBLE : View.GONE);
         // This must run after the checkboxes are filled, because it derives the "All" state from
         // them.
         setAllCb();
@@ -522,13 +494,13 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
                         }else {
                             SpUtils.saveData("key_notify_remind", HexUtil.encodeHexStr(SettingIssuedUtils.settingNotify(bean)));
                         }
-                        // On failure this assignment is skipped and only a toast is shown. The
-                        // dialog stays open, and the shared bean already holds the edited values
-                        // from confirm().
+                        // On failure this assignment is skipped, the dialog is closed and a toast
+                        // is shown. The shared bean already holds the edited values from confirm().
                         BleDataUtils.notifyBean = bean;
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_success_text);
 
                     }else{
+                        dialog.cancel();
                         ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_fail_text);
                     }
                 }
