@@ -222,10 +222,9 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_success_text);
                         BleDataUtils.isLeft = isLeft;
                     } else {
-                        // On failure the local flag is flipped back, the shared copy is updated
-                        // and the label is redrawn. This assumes the failed command carried the
-                        // opposite of the previous value.
-                        isLeft = !isLeft;
+                        // On failure the local flag is restored from the shared copy, which holds
+                        // the last confirmed value, and the label is redrawn.
+                        isLeft = BleDataUtils.isLeft;
                         BleDataUtils.isLeft = isLeft;
                         initWearing();
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_fail_text);
@@ -235,7 +234,7 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_success_text);
                         BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                     } else {
-                        isEnglish = !isEnglish;
+                        isEnglish = (BleDataUtils.languageCode == SettingIssuedUtils.LANGUAGE_ENGLISH);
                         BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                         initLanguage();
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_fail_text);
