@@ -409,6 +409,11 @@ public class StandInWatch {
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             target.onDescriptorWrite(g, d, status);
         }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+            target.onMtuChanged(g, mtu, status);
+        }
     }
 
     private static BluetoothGattService service(String uuid) {

@@ -46,6 +46,8 @@ public class BluetoothLeClass {
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothGatt bluetoothGatt;
     private OnServiceDiscoverListener serviceDiscoverListener;
+    // Set while the MTU asked for after discovery is awaited; the listener is told on its answer.
+    private boolean mtuPending;
     private OnRecvDataListerner recvDataListener;
     private OnWriteDataListener writeDataListener;
 
@@ -134,10 +136,22 @@ public class BluetoothLeClass {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                gatt.requestMtu(OTA_MTU);
+                mtuPending = true;
+                if (gatt.requestMtu(OTA_MTU)) return;
+                mtuPending = false;
             }
             if (serviceDiscoverListener != null) {
                 serviceDiscoverListener.onServiceDiscover(status == BluetoothGatt.GATT_SUCCESS ? gatt : null);
+            }
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            LogUtils.e("BluetoothLeClass: MTU " + mtu + ", status " + status);
+            if (!mtuPending) return;
+            mtuPending = false;
+            if (serviceDiscoverListener != null) {
+                serviceDiscoverListener.onServiceDiscover(gatt);
             }
         }
 
