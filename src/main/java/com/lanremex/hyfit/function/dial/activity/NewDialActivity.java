@@ -227,6 +227,7 @@ public class NewDialActivity extends BaseActivity {
     private void initShow(){
         WatchFaceBean watchFaceBean = SpUtils.getShareData("key_watch_face_setting",WatchFaceBean.class);
         CustomizeWatchFaceBean customizeWatchFaceBean = SpUtils.getShareData("key_customize_watch_face_setting",CustomizeWatchFaceBean.class);
+        timeAreaLl.setVisibility(View.GONE);
         if(watchFaceBean!=null){
             String imgName;
             // Bundled preview resource names depend on the resolution id. Ratio 1 gives
