@@ -641,6 +641,8 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                                 NotifyWriteUtils.getInstance().write(BleDataUtils.is8Bytes ? SettingIssuedUtils.setCustomWatchFace8(customizeBean) : SettingIssuedUtils.setCustomWatchFace(customizeBean));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                tipDialog.dismiss();
+                                ToastTool.showNormalLong(this, R.string.contact_synchronize_fail);
                             }
                         }
                     }
@@ -715,20 +717,17 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                         normalFile.delete();
                     }
 
-                    try {
-                        FileInputStream fi = new FileInputStream(tempFile);
-                        FileOutputStream nf = new FileOutputStream(normalFile);
-                        FileChannel fiCh = fi.getChannel();
-                        FileChannel nfCh = nf.getChannel();
+                    try (FileInputStream fi = new FileInputStream(tempFile);
+                         FileOutputStream nf = new FileOutputStream(normalFile);
+                         FileChannel fiCh = fi.getChannel();
+                         FileChannel nfCh = nf.getChannel()) {
                         fiCh.transferTo(0, fiCh.size(), nfCh);
 
-                        fi.close();
-                        fiCh.close();
                         nf.flush();
-                        nf.close();
-                        nfCh.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        otaError();
+                        return;
                     }
                     LogUtils.d("onReceive: " + BleDataUtils.deviceResolutionRatio);
 
@@ -789,7 +788,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
 
     /**
      * Converts the picture at filePath into the device byte layout, writes it to watchBg.bin and
-     * returns that path, or null when it cannot be made small enough.
+     * returns that path, or null when it cannot be made small enough or cannot be written.
      */
     private String getFaceFilePath(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -869,12 +868,12 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
             // writes file content through to storage synchronously.
             bgFile.delete();
         }
-        try {
-            RandomAccessFile rf = new RandomAccessFile(bgFile, "rwd");
+        try (RandomAccessFile rf = new RandomAccessFile(bgFile, "rwd")) {
             rf.write(bytes);
-            rf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            bgFile.delete();
+            return null;
         }
 
         return bgFile.getAbsolutePath();
@@ -1366,7 +1365,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
         // which the save button reads as "too large".
         WatchFaceBean watchFaceBean = SpUtils.getShareData("key_watch_face_setting", WatchFaceBean.class);
         //超出设备使用的大小则压缩图片，尽量保持清晰
-        if (watchFaceBean != null && img.length > watchFaceBean.getDefaultPaperSize()) {
+        if (watchFaceBean != null && img != null && img.length > watchFaceBean.getDefaultPaperSize()) {
             options -= 5;
             if (options >= 5) {
                 compressParData(BitmapUtils.compressImage2(compressParBitmap, options));
