@@ -35,11 +35,12 @@ public class OnlineDialAdapter extends BaseQuickAdapter<OnlineDialBean, BaseView
      * Shows the state and progress of the face with this id; the other faces show their get button.
      */
     public void setState(int id, int state, int progress) {
+        int previousId = this.activeId;
         this.activeId = id;
         this.state = state;
         this.progress = progress;
         for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).getId() == id) {
+            if (getData().get(i).getId() == id || getData().get(i).getId() == previousId) {
                 notifyItemChanged(i);
             }
         }
