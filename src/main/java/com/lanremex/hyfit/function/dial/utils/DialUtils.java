@@ -13,6 +13,7 @@ import com.lanremex.hyfit.Constans;
 import com.lanremex.hyfit.ble.infoutils.BleDataUtils;
 import com.lanremex.hyfit.utils.SignUtils;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -35,7 +36,7 @@ public class DialUtils {
         } else {
             name = "watch_face_" + BleDataUtils.deviceResolutionRatio + "_" + code;
         }
-        return context.getResources().getIdentifier(name.toLowerCase(), "mipmap", context.getPackageName());
+        return context.getResources().getIdentifier(name.toLowerCase(Locale.ROOT), "mipmap", context.getPackageName());
     }
 
     /**
@@ -74,7 +75,7 @@ public class DialUtils {
      */
     public static Map<String, String> getDetailQuery(String code) {
         Map<String, String> map = watchMap();
-        map.put("title", code.toUpperCase());
+        map.put("title", code.toUpperCase(Locale.ROOT));
         return sign(map);
     }
 
