@@ -148,9 +148,16 @@ public class GameActivity extends BaseActivity {
                                 }
                             });
                     final AlertDialog dialog = builder.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler.cancel();
+                        }
+                    });
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.cancel();
                 }
             }
 
@@ -182,6 +189,9 @@ public class GameActivity extends BaseActivity {
                 super.onReceivedError(view, request, error);
                 qmuiTipDialog.dismiss();
                 LogUtils.e("onReceivedError: " + error.getErrorCode() + error.getDescription());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // ORB-blocked resources leave h5LoadSuccess as it is and do not count as a failed
                 // load.
                 if (!TextUtils.isEmpty(error.getDescription()) && error.getDescription().toString().contains("ERR_BLOCKED_BY_ORB")) {
@@ -203,12 +213,12 @@ public class GameActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, final WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // The dialog closes for any HTTP status, but only 500, 502 and 504 mark the load
-                // as failed. 4xx codes leave h5LoadSuccess unchanged.
+                // The dialog closes for any HTTP status, but only 500, 502 and 504 of the main
+                // page mark the load as failed. 4xx codes leave h5LoadSuccess unchanged.
                 qmuiTipDialog.dismiss();
                 int code = errorResponse.getStatusCode();
                 LogUtils.d("onReceivedHttpError code: " + code);
-                if (500 == code || 504 == code || 502 == code) {
+                if (request.isForMainFrame() && (500 == code || 504 == code || 502 == code)) {
                     h5LoadSuccess = false;
 
                 }
@@ -217,7 +227,7 @@ public class GameActivity extends BaseActivity {
             @Override   //选择怎么处理当前url
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                return true;
+                return false;
             }
         });
         wb_content.setWebChromeClient(new WebChromeClient() {
@@ -242,6 +252,8 @@ public class GameActivity extends BaseActivity {
         String value = getIntent().getStringExtra("value");
         if (!TextUtils.isEmpty(value)) {
             wb_content.loadUrl(value);
+        } else {
+            dismissProgressDlg();
         }
         games_id = getIntent().getStringExtra("games_id");
         advert_js = getIntent().getStringExtra("advert_js");
@@ -352,6 +364,10 @@ public class GameActivity extends BaseActivity {
         super.onDestroy();
         // Drops a pending timeout so handleMessage cannot run after the activity is gone.
         handler.removeMessages(MSG_PROGRESS_TIMEOUT);
+        if (wb_content != null) {
+            wb_content.stopLoading();
+            wb_content.destroy();
+        }
     }
 
     @Override
