@@ -364,7 +364,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
         }
         //绑定发送登录失败广播
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(tokenReceiver, new IntentFilter("com.lanremex.hyfit.no_login"),2);
+            registerReceiver(tokenReceiver, new IntentFilter("com.lanremex.hyfit.no_login"), Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(tokenReceiver, new IntentFilter("com.lanremex.hyfit.no_login"));
 
@@ -384,7 +384,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
 
         //注册广播
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(mStateReceiver, filter,2);
+            registerReceiver(mStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(mStateReceiver, filter);
 
@@ -521,7 +521,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
     private void showFindPhone() {
         if (findPhoneDialog != null) { findPhoneDialog.dismiss();findPhoneDialog =null;}
         if (isFinding && (findPhoneDialog == null || !findPhoneDialog.isShowing())) {
-            if (MyApp.getApplication().getTopActivity().isDestroyed()) return;
+            if (MyApp.getApplication().getTopActivity() == null || MyApp.getApplication().getTopActivity().isDestroyed()) return;
             findPhoneDialog = new FindDeviceDialog(this);
             findPhoneDialog.setCancelable(false);
             // Confirming ends the find: it clears the flag and removes the ongoing notification.
@@ -708,7 +708,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleInfoCa
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 BluetoothDevice bluetoothDevice = mBluetoothAdapter.getRemoteDevice(bluetoothDeviceMac);
                 // Without BLUETOOTH_CONNECT the bond calls are not made and the loop ends.
-                if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 LogUtils.e("ACTION_CREATE_BOND: mac== "
