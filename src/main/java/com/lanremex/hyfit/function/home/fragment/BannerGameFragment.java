@@ -227,9 +227,16 @@ public class BannerGameFragment extends BaseFragment {
                         }
                     });
                     final AlertDialog dialog = builder.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler.cancel();
+                        }
+                    });
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.cancel();
                 }
             }
 
@@ -280,6 +287,9 @@ public class BannerGameFragment extends BaseFragment {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 dismissProgressDlg();
                 int code = errorResponse.getStatusCode();
                 LogUtils.d("onReceivedHttpError code: " + code);
@@ -451,7 +461,8 @@ public class BannerGameFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(MSG_PROGRESS_TIMEOUT);
+        handler.removeCallbacksAndMessages(null);
+        if (wb_content != null) wb_content.destroy();
         gameLink="";
         EventBus.getDefault().unregister(this);
     }
