@@ -449,9 +449,9 @@ public class DeviceFragment extends BasePermissionCheckFragment implements BleSt
                         ToastTool.showNormalShort(mActivity, R.string.setting_success_text);
                         BleDataUtils.isLeft = isLeft;
                     } else {
-                        // On failure the local flag is inverted, copied to BleDataUtils and the
+                        // On failure the local flag is restored from BleDataUtils and the
                         // label redrawn, so the screen reverts the choice the handler wrote.
-                        isLeft = !isLeft;
+                        isLeft = BleDataUtils.isLeft;
                         BleDataUtils.isLeft = isLeft;
                         initWearing();
                         ToastTool.showNormalShort(mActivity, R.string.setting_fail_text);
@@ -461,7 +461,7 @@ public class DeviceFragment extends BasePermissionCheckFragment implements BleSt
                         ToastTool.showNormalShort(mActivity, R.string.setting_success_text);
                         BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                     } else {
-                        isEnglish = !isEnglish;
+                        isEnglish = (BleDataUtils.languageCode == SettingIssuedUtils.LANGUAGE_ENGLISH);
                         BleDataUtils.languageCode = isEnglish ? SettingIssuedUtils.LANGUAGE_ENGLISH : SettingIssuedUtils.LANGUAGE_CHINESE;
                         initLanguage();
                         ToastTool.showNormalShort(mActivity, R.string.setting_fail_text);
