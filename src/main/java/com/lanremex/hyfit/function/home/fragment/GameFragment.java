@@ -105,8 +105,8 @@ public class GameFragment extends BaseFragment {
         //支持访问本地文件
         wb_content.getSettings().setAllowFileAccess(true);
         //设置是否允许通过file url加载的Javascript读取本地文件，默认值false
-        wb_content.getSettings().setAllowFileAccessFromFileURLs(true);
-        wb_content.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        wb_content.getSettings().setAllowFileAccessFromFileURLs(false);
+        wb_content.getSettings().setAllowUniversalAccessFromFileURLs(false);
         //支持缩放
         wb_content.getSettings().setSupportZoom(true);
         //设置js能够执行
@@ -137,7 +137,7 @@ public class GameFragment extends BaseFragment {
                     } catch (ActivityNotFoundException e) {
                         Uri uri = Uri.parse(url);
                         view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                        return false;
+                        return true;
                     }
                 }
 
@@ -203,9 +203,16 @@ public class GameFragment extends BaseFragment {
                         }
                     });
                     final android.app.AlertDialog dialog = builder.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler.cancel();
+                        }
+                    });
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.cancel();
                 }
             }
 
@@ -252,6 +259,7 @@ public class GameFragment extends BaseFragment {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int code = errorResponse.getStatusCode();
                 LogUtils.d("onReceivedHttpError code: " + code);
+                if (request != null && !request.isForMainFrame()) return;
                 if (500 == code || 504 == code || 502 == code) {    //服务器错误
                     h5LoadSuccess=false;
                     LogUtils.d("h5LoadSuccess: "+h5LoadSuccess);
@@ -407,7 +415,7 @@ public class GameFragment extends BaseFragment {
 
 
     public void getGpGameSetOpen() {
-        if (TextUtils.isEmpty(games_id+"")) return;
+        if (games_id == 0) return;
         
         RequestUtils.gameReport(games_id, "", "click");
         
@@ -430,7 +438,8 @@ public class GameFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(MSG_PROGRESS_TIMEOUT);
+        handler.removeCallbacksAndMessages(null);
+        if (wb_content != null) wb_content.destroy();
         EventBus.getDefault().unregister(this);
     }
 
