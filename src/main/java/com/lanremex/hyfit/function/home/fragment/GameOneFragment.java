@@ -109,8 +109,8 @@ public class GameOneFragment extends BaseFragment {
         wb_content.getSettings().setSaveFormData(true);
         wb_content.getSettings().setAllowContentAccess(true);
         wb_content.getSettings().setAllowFileAccess(true);
-        wb_content.getSettings().setAllowFileAccessFromFileURLs(true);
-        wb_content.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        wb_content.getSettings().setAllowFileAccessFromFileURLs(false);
+        wb_content.getSettings().setAllowUniversalAccessFromFileURLs(false);
         wb_content.getSettings().setSupportZoom(true);
         wb_content.getSettings().setJavaScriptEnabled(true);  //用于解析js
         wb_content.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);  //用于js中打开新窗口
@@ -141,7 +141,7 @@ public class GameOneFragment extends BaseFragment {
                         String browserUrl = "http://play.google.com/store/apps/";
                         webView.loadUrl(browserUrl + id + "?" + referrer);
                     }
-                    return false;
+                    return true;
                 } else if (url.startsWith("intent://")) {
                     try {
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -205,9 +205,16 @@ public class GameOneFragment extends BaseFragment {
                         }
                     });
                     final AlertDialog dialog = builder.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler.cancel();
+                        }
+                    });
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.cancel();
                 }
             }
 
@@ -242,7 +249,9 @@ public class GameOneFragment extends BaseFragment {
                     handler.sendEmptyMessageDelayed(MSG_PROGRESS_TIMEOUT, 10000);
                 }
 
-                h5LoadSuccess = false;
+                if (request.isForMainFrame()) {
+                    h5LoadSuccess = false;
+                }
             }
 
             @Override
@@ -250,7 +259,7 @@ public class GameOneFragment extends BaseFragment {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int code = errorResponse.getStatusCode();
                 LogUtils.d("onReceivedHttpError code: " + code);
-                if (500 == code || 504 == code || 502 == code) {
+                if (request.isForMainFrame() && (500 == code || 504 == code || 502 == code)) {
                     h5LoadSuccess = false;
                     LogUtils.d("h5LoadSuccess: " + h5LoadSuccess);
                 }
@@ -276,8 +285,6 @@ public class GameOneFragment extends BaseFragment {
         MobileAds.registerWebView(wb_content);
 
         getGpGameConfigV2();
-
-        getGpGameSetOpen();
     }
 
     private long pageStartTime;
@@ -293,7 +300,7 @@ public class GameOneFragment extends BaseFragment {
                 return;
             }
 
-            if (list.size() >= 2) {
+            if (list.size() >= 1) {
                 // 按 sort 降序排列
                 Collections.sort(list, (e1, e2) -> {
                     if (e1.getSort() > e2.getSort()) {
@@ -310,9 +317,12 @@ public class GameOneFragment extends BaseFragment {
                 if (null != wb_content) {
                     LogUtils.d("loadUrl: " + list.get(0).getUrl());
                     wb_content.loadUrl(list.get(0).getUrl());
-                    SpUtils.saveData("key_tab_game_url", list.get(1).getUrl());
+                    if (list.size() >= 2) {
+                        SpUtils.saveData("key_tab_game_url", list.get(1).getUrl());
+                    }
                 }
                 games_id = String.valueOf(list.get(0).getId());
+                getGpGameSetOpen();
             }
         }, throwable -> {
             LogUtils.e("getGpGameConfig: " + throwable.toString());
@@ -443,6 +453,7 @@ public class GameOneFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeMessages(MSG_PROGRESS_TIMEOUT);
+        if (wb_content != null) wb_content.destroy();
     }
 
 
