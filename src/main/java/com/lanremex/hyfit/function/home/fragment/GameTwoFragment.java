@@ -165,7 +165,7 @@ public class GameTwoFragment extends BaseFragment {
                         // Google Play app is not installed, open the store link in the page instead
                         Uri uri = Uri.parse(url);
                         view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                        return false;
+                        return true;
                     }
                 }
                 if (url.startsWith("intent://")) {
@@ -226,9 +226,16 @@ public class GameTwoFragment extends BaseFragment {
                         }
                     });
                     final AlertDialog dialog = b.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            handler.cancel();
+                        }
+                    });
                     dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.cancel();
                 }
             }
 
@@ -251,6 +258,9 @@ public class GameTwoFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtils.e("onReceivedError: " + error.getErrorCode() + " " + error.getDescription());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // ERR_BLOCKED_BY_ORB does not count as a failed page load
                 if (!TextUtils.isEmpty(error.getDescription()) && error.getDescription().toString().contains("ERR_BLOCKED_BY_ORB")) {
                     return;
@@ -268,7 +278,7 @@ public class GameTwoFragment extends BaseFragment {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int code = errorResponse.getStatusCode();
                 LogUtils.d("onReceivedHttpError code: " + code);
-                if (500 == code || 504 == code || 502 == code) {
+                if (request.isForMainFrame() && (500 == code || 504 == code || 502 == code)) {
                     h5LoadSuccess = false;
                     LogUtils.d("h5LoadSuccess: " + h5LoadSuccess);
                 }
@@ -452,5 +462,9 @@ public class GameTwoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeMessages(MSG_PROGRESS_TIMEOUT);
+        dismissProgressDlg();
+        if (wb_content != null) {
+            wb_content.destroy();
+        }
     }
 }
