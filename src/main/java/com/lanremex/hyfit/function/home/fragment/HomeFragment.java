@@ -636,21 +636,22 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean allResult = true;
-        // allResult is used only for request 1002. It is true only when every entry is granted.
+        // allResult is true only when every entry is granted; an empty array, as when the request
+        // is interrupted, counts as denied.
+        boolean allResult = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 allResult = false;
                 break;
             }
         }
-        // For 1001 the order matches click: index 0 is ACCESS_FINE_LOCATION and index 1 is
-        // BLUETOOTH_SCAN on API 31+. Below 31 a granted location only refreshes the weather; the
-        // search is not started.
+        // For 1001 the order matches click: index 0 is ACCESS_FINE_LOCATION, then BLUETOOTH_SCAN
+        // and BLUETOOTH_CONNECT on API 31+. A granted location refreshes the weather; the search
+        // starts once every permission is granted.
         if (requestCode == 1001) {//定位权限请求回调
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getWeatherInfo();
-                if (Build.VERSION.SDK_INT >= 31 && grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (allResult) {
                     startSearch();
                 }
             } else {
@@ -1012,7 +1013,6 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
             startActivityForResult(new Intent(mActivity, EditCardActivity.class), 1000);//编辑
         } else if (view.getId() == R.id.home_device_status_img) {//搜索设备
             boolean check;
-            String tips;
             // Device search needs fine location, plus BLUETOOTH_SCAN and BLUETOOTH_CONNECT on API
             // 31+.
             boolean allResult = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
@@ -1024,25 +1024,16 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
             if (check) {
                 startSearch();
             } else {
-                // The system request is made only when a rationale should be shown. Otherwise the
-                // dialog pointing to app settings appears. Request code 1001 and the permission
-                // order must match onRequestPermissionsResult.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    List<String> list = new ArrayList<>();
-                    list.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                    if (Build.VERSION.SDK_INT >= 31) {
-                        list.add(Manifest.permission.BLUETOOTH_SCAN);
-                        list.add(Manifest.permission.BLUETOOTH_CONNECT);
-                    }
-                    requestPermissions(list.toArray(new String[list.size()]), 1001);
-                } else {
-                    if (Build.VERSION.SDK_INT >= 31) {
-                        tips = getString(R.string.dialog_msg_permission_ble_android12);
-                    } else {
-                        tips = getString(R.string.dialog_msg_permission_ble);
-                    }
-                    showPermissionDlg(tips);
+                // The system request is always made; a denial shows the dialog pointing to app
+                // settings. Request code 1001 and the permission order must match
+                // onRequestPermissionsResult.
+                List<String> list = new ArrayList<>();
+                list.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                if (Build.VERSION.SDK_INT >= 31) {
+                    list.add(Manifest.permission.BLUETOOTH_SCAN);
+                    list.add(Manifest.permission.BLUETOOTH_CONNECT);
                 }
+                requestPermissions(list.toArray(new String[list.size()]), 1001);
             }
         } else if (view.getId() == R.id.home_banner_close_img) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.home_watch_face_dismiss);
@@ -1063,7 +1054,6 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
                 return;
             }
             boolean check;
-            String tips;
             // Scan-to-connect needs camera and fine location, plus BLUETOOTH_CONNECT on API 31+.
             // BLUETOOTH_SCAN is not checked here.
             boolean allResult = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
@@ -1076,25 +1066,15 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
             if (check) {
                 goScanCodeActivity();
             } else {
-                // The system request is made only when a rationale should be shown for both camera
-                // and location.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CAMERA)
-                        && ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    List<String> list = new ArrayList<>();
-                    list.add(Manifest.permission.CAMERA);
-                    list.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                    if (Build.VERSION.SDK_INT >= 31) {
-                        list.add(Manifest.permission.BLUETOOTH_CONNECT);
-                    }
-                    requestPermissions(list.toArray(new String[list.size()]), 1002);
-                } else {
-                    if (Build.VERSION.SDK_INT >= 31) {
-                        tips = getString(R.string.permission_no_scan_connect12);
-                    } else {
-                        tips = getString(R.string.permission_no_scan_connect);
-                    }
-                    showPermissionDlg(tips);
+                // The system request is always made; a denial shows the dialog pointing to app
+                // settings.
+                List<String> list = new ArrayList<>();
+                list.add(Manifest.permission.CAMERA);
+                list.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                if (Build.VERSION.SDK_INT >= 31) {
+                    list.add(Manifest.permission.BLUETOOTH_CONNECT);
                 }
+                requestPermissions(list.toArray(new String[list.size()]), 1002);
             }
         }
     }
@@ -1604,6 +1584,9 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
         // All pending posts are removed, including weather, connection timeout and banner
         // messages, so none run after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 
@@ -1637,10 +1620,14 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
         // An empty target falls back to "5000".
         if (TextUtils.isEmpty(target)) {
             strTargetValue = "5000";
-            todayTotalStepData.setAim("5000");
+            if (todayTotalStepData != null) {
+                todayTotalStepData.setAim("5000");
+            }
         } else {
             strTargetValue = target;
-            todayTotalStepData.setAim(target);
+            if (todayTotalStepData != null) {
+                todayTotalStepData.setAim(target);
+            }
         }
         updateStepDataAndProgress(todayTotalStepData);
     }
