@@ -447,7 +447,7 @@ public class LoopHomeFragment extends BaseFragment  implements BleStateListener,
 
     @Override
     public void onCurrentTarget(String target) {
-        if (getActivity() == null) {
+        if (getActivity() == null || todayTotalStepData == null) {
             return;
         }
         // An empty target falls back to 5000 steps.
