@@ -612,26 +612,17 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 if (hasLocationPerm) {
                     startSearch();
                 } else {
-                    // The system prompt is only shown when the platform says a rationale is
-                    // needed. In every other case the user gets the dialog that leads to app
+                    // The system prompt is always shown; a denial gets the dialog that leads to app
                     // settings.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        List<String> permissions = new ArrayList<>();
-                        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            permissions.add(Manifest.permission.BLUETOOTH_SCAN);
-                            permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
-                        }
-                        // Request code 1001 is matched in onRequestPermissionsResult, which starts
-                        // the search on success.
-                        requestPermissions(permissions.toArray(new String[permissions.size()]), 1001);
-                    } else {
-                        String message = getString(R.string.dialog_msg_permission_ble);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            message = getString(R.string.dialog_msg_permission_ble_android12);
-                        }
-                        showPermissionDlg(message);
+                    List<String> permissions = new ArrayList<>();
+                    permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        permissions.add(Manifest.permission.BLUETOOTH_SCAN);
+                        permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
                     }
+                    // Request code 1001 is matched in onRequestPermissionsResult, which starts
+                    // the search on success.
+                    requestPermissions(permissions.toArray(new String[permissions.size()]), 1001);
                 }
                 break;
             case R.id.my_notification_rl:
@@ -657,21 +648,13 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                     MBleManager.getInstance().disconnect();
                     showActivity(BleScanActivity.class);
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        List<String> permissions = new ArrayList<>();
-                        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            permissions.add(Manifest.permission.BLUETOOTH_SCAN);
-                            permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
-                        }
-                        requestPermissions(permissions.toArray(new String[permissions.size()]), 1001);
-                    } else {
-                        String message = getString(R.string.dialog_msg_permission_ble);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            message = getString(R.string.dialog_msg_permission_ble_android12);
-                        }
-                        showPermissionDlg(message);
+                    List<String> permissions = new ArrayList<>();
+                    permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        permissions.add(Manifest.permission.BLUETOOTH_SCAN);
+                        permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
                     }
+                    requestPermissions(permissions.toArray(new String[permissions.size()]), 1001);
                 }
                 break;
             case R.id.my_watch_face_rl:
@@ -722,7 +705,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 AdHelper.getInstance().setAdShow(false);
                 showActivity(DeviceSettingActivity.class);
                 InterstitialAdManager.getInstance().setInterstitialAd(null);
-                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
+                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
                     InterstitialAdManager.getInstance().loadAd(mActivity, AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$8(), null);
                 }
 
@@ -735,7 +718,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 // Reports the failure with the time elapsed since the load started.
                 RequestUtils.postAdvertError(AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$8(), System.currentTimeMillis() - InterstitialAdManager.getInstance().getStartLoadTime(), adError.getMessage());
                 InterstitialAdManager.getInstance().setInterstitialAd(null);
-                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
+                if (!AdHelper.getInstance().isSettingInterstitialLimit() && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$8().getIsPreload() == 1) {
                     InterstitialAdManager.getInstance().loadAd(mActivity, AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$8(), null);
                 }
             }
@@ -806,7 +789,12 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
             boolean hasAllGranted;
             // An empty result array, as when the request is interrupted, counts as denied.
             if (grantResults.length > 0) {
-                hasAllGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                hasAllGranted = true;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        hasAllGranted = false;
+                    }
+                }
             } else {
                 hasAllGranted = false;
             }
