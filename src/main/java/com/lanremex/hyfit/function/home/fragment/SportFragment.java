@@ -93,21 +93,16 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
                     isPermissions = isPermissions && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED;
                 }
                 if (!isPermissions) {
-                    // The system permission request is made only when the rationale flag for fine
-                    // location is true. Otherwise the dialog leading to the app settings page is
-                    // shown instead.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        List<String> perList = new ArrayList<>();
-                        perList.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            perList.add(Manifest.permission.ACTIVITY_RECOGNITION);
-                        }
-                        // Request code 1002 must match the case in onRequestPermissionsResult,
-                        // which starts the sport once every permission is granted.
-                        requestPermissions(perList.toArray(new String[perList.size()]), 1002);
-                    } else {
-                        showPermissionDlg();
+                    // The system permission request is always made. If a permission is denied, the
+                    // result handler shows the dialog leading to the app settings page.
+                    List<String> perList = new ArrayList<>();
+                    perList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        perList.add(Manifest.permission.ACTIVITY_RECOGNITION);
                     }
+                    // Request code 1002 must match the case in onRequestPermissionsResult,
+                    // which starts the sport once every permission is granted.
+                    requestPermissions(perList.toArray(new String[perList.size()]), 1002);
                 } else {
                     startSport();
                 }
@@ -339,7 +334,8 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
         switch (requestCode) {
             case 1002:
                 // Any denied permission shows the settings dialog and stops here. An empty result
-                // array skips the loop and starts the sport.
+                // array, as when the request is interrupted, starts nothing.
+                if (grantResults.length == 0) return;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         showPermissionDlg();
