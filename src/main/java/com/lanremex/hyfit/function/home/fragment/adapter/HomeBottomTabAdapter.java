@@ -27,6 +27,7 @@ import com.lanremex.hyfit.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home-screen tab list. Each item is a tab id (0 to 9, or 11) that convert maps to one metric
@@ -150,9 +151,10 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
             // suggestion and content-image step below is skipped.
             tvSuggestion=helper.getView(R.id.item_home_tab_suggestion_tv);
             imgContent=helper.getView(R.id.item_home_tab_img);
-            // Shown up front because tab 11 hides it on a holder that may be reused for another
+            // Shown up front because tab 11 hides them on a holder that may be reused for another
             // tab.
             imgContent.setVisibility(View.VISIBLE);
+            tvSuggestion.setVisibility(View.VISIBLE);
             //更新图标等
             bpIconRes = R.mipmap.icon_home_tab_bp_dark;
             boIconRes = R.mipmap.icon_home_tab_bo_dark;
@@ -375,7 +377,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     // modeData1 is shown as the count for this tab.
                     tvValue.setText(ropeSkippingEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+ropeSkippingEntity.getStartTime()/3600+":"+ropeSkippingEntity.getStartTime()/60%60+"—"+ropeSkippingEntity.getEndTime()/3600+":"+ropeSkippingEntity.getEndTime()/60%60);
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+ropeSkippingEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", ropeSkippingEntity.getStartTime()/60%60)+"—"+ropeSkippingEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", ropeSkippingEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.unit_times));
@@ -399,7 +401,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     tvTime.setText(situpEntity.getDateStr().substring(situpEntity.getDateStr().indexOf("-")+1));
                     tvValue.setText(situpEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+situpEntity.getStartTime()/3600+":"+situpEntity.getStartTime()/60%60+"—"+situpEntity.getEndTime()/3600+":"+situpEntity.getEndTime()/60%60);
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+situpEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", situpEntity.getStartTime()/60%60)+"—"+situpEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", situpEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.unit_times));
@@ -421,11 +423,15 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 tvValue.setTextColor(runTvColorRes);
                 if(runEntity!=null) {
                     tvTime.setText(runEntity.getDateStr().substring(runEntity.getDateStr().indexOf("-")+1));
-                    // The value is divided by 1000 and formatted "0.00", e.g. 5230 gives "5.23".
-                    // It always carries the km label, whatever isMetric says.
-                    tvValue.setText(Utils.getDecimalFormat("0.00").format((float)runEntity.getModeData2()/1000f)+ getContext().getString(R.string.text_km));
+                    // The value is divided by 1000 and formatted "0.00", e.g. 5230 gives "5.23",
+                    // and converted to miles when isMetric is false.
+                    if(isMetric){
+                        tvValue.setText(Utils.getDecimalFormat("0.00").format((float)runEntity.getModeData2()/1000f)+ getContext().getString(R.string.text_km));
+                    }else{
+                        tvValue.setText(Utils.getDecimalFormat("0.00").format((float)runEntity.getModeData2()/1000f*0.621)+ getContext().getString(R.string.step_distance_unit_mile));
+                    }
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+runEntity.getStartTime()/3600+":"+runEntity.getStartTime()/60%60+"—"+runEntity.getEndTime()/3600+":"+runEntity.getEndTime()/60%60);
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+runEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", runEntity.getStartTime()/60%60)+"—"+runEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", runEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.text_km));
@@ -447,10 +453,14 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 tvValue.setTextColor(cyclingTvColorRes);
                 if(cyclingEntity!=null) {
                     tvTime.setText(cyclingEntity.getDateStr().substring(cyclingEntity.getDateStr().indexOf("-")+1));
-                    // Same km formatting as the run tab, using modeData2.
-                    tvValue.setText(Utils.getDecimalFormat("0.00").format((float)cyclingEntity.getModeData2()/1000f) + getContext().getString(R.string.text_km));
+                    // Same formatting as the run tab, using modeData2.
+                    if(isMetric){
+                        tvValue.setText(Utils.getDecimalFormat("0.00").format((float)cyclingEntity.getModeData2()/1000f) + getContext().getString(R.string.text_km));
+                    }else{
+                        tvValue.setText(Utils.getDecimalFormat("0.00").format((float)cyclingEntity.getModeData2()/1000f*0.621) + getContext().getString(R.string.step_distance_unit_mile));
+                    }
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+cyclingEntity.getStartTime()/3600+":"+cyclingEntity.getStartTime()/60%60+"—"+cyclingEntity.getEndTime()/3600+":"+cyclingEntity.getEndTime()/60%60);
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+cyclingEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", cyclingEntity.getStartTime()/60%60)+"—"+cyclingEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", cyclingEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.text_km));
@@ -481,6 +491,8 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 if(imgContent!=null) {
                     imgContent.setVisibility(View.GONE);
                 }
+                if(tvSuggestion!=null)
+                    tvSuggestion.setVisibility(View.GONE);
                 imgBg.setVisibility(View.VISIBLE);
                 break;
         }

@@ -29,6 +29,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one home-screen tab per item, and the Integer item is a tab id from 0 to 11 chosen by the
@@ -365,7 +366,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     tvTime.setText(ropeSkippingEntity.getDateStr().substring(ropeSkippingEntity.getDateStr().indexOf("-") + 1));
                     tvNum.setText(ropeSkippingEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + ropeSkippingEntity.getStartTime() / 3600 + ":" + ropeSkippingEntity.getStartTime() / 60 % 60 + "—" + ropeSkippingEntity.getEndTime() / 3600 + ":" + ropeSkippingEntity.getEndTime() / 60 % 60);
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + ropeSkippingEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", ropeSkippingEntity.getStartTime() / 60 % 60) + "—" + ropeSkippingEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", ropeSkippingEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_times));
@@ -389,7 +390,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     tvTime.setText(situpEntity.getDateStr().substring(situpEntity.getDateStr().indexOf("-") + 1));
                     tvNum.setText(situpEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + situpEntity.getStartTime() / 3600 + ":" + situpEntity.getStartTime() / 60 % 60 + "—" + situpEntity.getEndTime() / 3600 + ":" + situpEntity.getEndTime() / 60 % 60);
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + situpEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", situpEntity.getStartTime() / 60 % 60) + "—" + situpEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", situpEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_times));
@@ -415,7 +416,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     // isMetric holds, e.g. 2500 → "2.50".
                     tvNum.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000f) + getContext().getString(R.string.unit_distance));
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + runEntity.getStartTime() / 3600 + ":" + runEntity.getStartTime() / 60 % 60 + "—" + runEntity.getEndTime() / 3600 + ":" + runEntity.getEndTime() / 60 % 60);
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + runEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", runEntity.getStartTime() / 60 % 60) + "—" + runEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", runEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_distance));
@@ -441,7 +442,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     // unit whatever isMetric holds.
                     tvNum.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000f) + getContext().getString(R.string.unit_distance));
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + cyclingEntity.getStartTime() / 60 % 60 + "—" + cyclingEntity.getEndTime() / 3600 + ":" + cyclingEntity.getEndTime() / 60 % 60);
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", cyclingEntity.getStartTime() / 60 % 60) + "—" + cyclingEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", cyclingEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_distance));
@@ -493,6 +494,8 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 if (type == SkinType.SKIN_LIST_LIGHT) {
                     tvTime.setText(getContext().getText(R.string.text_view));
                 }
+                if (tvSuggestion != null)
+                    tvSuggestion.setText("");
                 tvNum.setVisibility(View.GONE);
                 if (imgNeurological != null) {
                     imgNeurological.setVisibility(View.GONE);
