@@ -71,12 +71,6 @@ public class SleepHistoryActivity extends BaseActivity {
         list.add(new DayMinuteSleepEntity(130, 2));
         clv_sleep.initValue(list);
 
-        DaySleepEntity  sleepBean = new DaySleepEntity();
-        sleepBean.setDeep(200);
-        sleepBean.setLight(400);
-        sleepBean.setDateStr(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) );
-        sleepBean.setDataId(sleepBean.getDateStr()+"_"+sleepBean.getUserId());
-        SleepServiceImpl.getInstance().saveOrUpdate(sleepBean);
         // Maps tab ids to showData types: day 1, week 2, month 3; other ids are ignored.
         ref_bottom_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
