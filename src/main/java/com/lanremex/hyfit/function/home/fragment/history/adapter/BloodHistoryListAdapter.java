@@ -25,7 +25,7 @@ public class BloodHistoryListAdapter extends BaseRecylerAdapter<DevBloodBean>{
 
     /**
      * Dates whose header has already been shown. It grows for the adapter's lifetime and is never
-     * cleared here, so a date gets its header only on the first bind of any row carrying it.
+     * cleared here.
      */
     private List<String> listDate = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class BloodHistoryListAdapter extends BaseRecylerAdapter<DevBloodBean>{
 
         // Both branches set visibility because recycled holders keep the state from their previous
         // row.
-        if (!listDate.contains(date)) {
+        if (position == 0 || !getList().get(position - 1).getDateTimeStr().substring(0, 10).equals(date)) {
             listDate.add(date);
             viewHolder.tvHrDate.setText(date);
             viewHolder.tvHrDate.setVisibility(View.VISIBLE);
