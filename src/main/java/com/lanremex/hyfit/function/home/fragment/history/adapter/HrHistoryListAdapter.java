@@ -25,7 +25,7 @@ public class HrHistoryListAdapter extends BaseRecylerAdapter<DayHrEntity> {
 
     /**
      * Dates whose header has already been shown. It is kept across binds and never cleared here,
-     * so only the first bound row of a date shows the header.
+     * so the header is decided by comparing with the previous row's date instead.
      */
     private List<String> listDate = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class HrHistoryListAdapter extends BaseRecylerAdapter<DayHrEntity> {
 
         // Visibility is set in both branches because holders are recycled and would otherwise keep
         // an older row's header state.
-        if (!listDate.contains(date)) {
+        if (position == 0 || !getList().get(position - 1).getTime().substring(0, 10).equals(date)) {
             listDate.add(date);
             viewHolder.tvHrDate.setText(date);
             viewHolder.tvHrDate.setVisibility(View.VISIBLE);
