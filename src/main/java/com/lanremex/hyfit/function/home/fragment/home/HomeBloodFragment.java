@@ -69,12 +69,6 @@ public class HomeBloodFragment extends BaseFragment {
     @Override
     protected void init() {
         handler.postDelayed(runnableTime, 500);
-        DevBloodBean devBloodBean = new DevBloodBean();
-        devBloodBean.setDateTimeStr(TimeUtil.yyyyMMddHHmmssSmp.format(new Date()));
-        devBloodBean.setDataId(devBloodBean.getDateTimeStr() + "_" +devBloodBean.getUserId());
-        devBloodBean.setBpH((int)(Math.random()*30)+100);
-        devBloodBean.setBpL((int)(Math.random()*20)+80);
-        bloodService.saveOrUpdate(devBloodBean);
 
         // A command is sent only while connected, and it carries the opposite of the new checked
         // state.
@@ -137,6 +131,12 @@ public class HomeBloodFragment extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnableTime);
+        super.onDestroy();
+    }
 
     @Override
     protected int setLayoutId() {
