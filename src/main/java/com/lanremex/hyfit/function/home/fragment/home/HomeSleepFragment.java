@@ -49,6 +49,12 @@ public class HomeSleepFragment extends BaseFragment {
         handler.postDelayed(runnableTime, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnableTime);
+        super.onDestroy();
+    }
+
     /**
      * Both views share one handler, and it switches on the view id.
      */
