@@ -412,9 +412,13 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 tvNum.setTextColor(runTextInt);
                 if (runEntity != null) {
                     tvTime.setText(runEntity.getDateStr().substring(runEntity.getDateStr().indexOf("-") + 1));
-                    // Divides by 1000f and is always labelled with the distance unit, whatever
-                    // isMetric holds, e.g. 2500 → "2.50".
-                    tvNum.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000f) + getContext().getString(R.string.unit_distance));
+                    // Divides by 1000f for km, e.g. 2500 → "2.50", and converts to miles when
+                    // isMetric is false.
+                    if (isMetric) {
+                        tvNum.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000f) + getContext().getString(R.string.unit_distance));
+                    } else {
+                        tvNum.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000f * 0.621) + getContext().getString(R.string.step_distance_unit_mile));
+                    }
                     if (tvSuggestion != null)
                         tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + runEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", runEntity.getStartTime() / 60 % 60) + "—" + runEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", runEntity.getEndTime() / 60 % 60));
                 } else {
@@ -438,9 +442,13 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 tvNum.setTextColor(cyclingTextInt);
                 if (cyclingEntity != null) {
                     tvTime.setText(cyclingEntity.getDateStr().substring(cyclingEntity.getDateStr().indexOf("-") + 1));
-                    // Formatted the same way as the run tab, divided by 1000f with the distance
-                    // unit whatever isMetric holds.
-                    tvNum.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000f) + getContext().getString(R.string.unit_distance));
+                    // Formatted the same way as the run tab, divided by 1000f and converted to
+                    // miles when isMetric is false.
+                    if (isMetric) {
+                        tvNum.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000f) + getContext().getString(R.string.unit_distance));
+                    } else {
+                        tvNum.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000f * 0.621) + getContext().getString(R.string.step_distance_unit_mile));
+                    }
                     if (tvSuggestion != null)
                         tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", cyclingEntity.getStartTime() / 60 % 60) + "—" + cyclingEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", cyclingEntity.getEndTime() / 60 % 60));
                 } else {
@@ -489,10 +497,12 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 }
                 // This is the only case that sets the name colour.
                 tvName.setTextColor(validTextInt);
-                // Only the light skin gets the "view" label. In the dark skin the date text is not
-                // set by this case.
+                // Only the light skin gets the "view" label. In the dark skin the date text is
+                // cleared by this case.
                 if (type == SkinType.SKIN_LIST_LIGHT) {
                     tvTime.setText(getContext().getText(R.string.text_view));
+                } else {
+                    tvTime.setText("");
                 }
                 if (tvSuggestion != null)
                     tvSuggestion.setText("");
