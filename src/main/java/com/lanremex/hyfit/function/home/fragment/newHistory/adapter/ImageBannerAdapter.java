@@ -2,6 +2,7 @@ package com.lanremex.hyfit.function.home.fragment.newHistory.adapter;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class ImageBannerAdapter extends BannerAdapter<GpGameBeanV2.PersonalGameI
 
     @Override
     public void onBindView(ImageHolder holder, GpGameBeanV2.PersonalGameItemBean data, int position, int size) {
+        handler.removeCallbacksAndMessages(holder);
         // Visibility is set on every bind because holders are reused across pages of different
         // styles.
         if (data.getDisplay_style() == 1) {
@@ -74,6 +76,9 @@ public class ImageBannerAdapter extends BannerAdapter<GpGameBeanV2.PersonalGameI
             GlideEngine.createGlideEngine().loadRoundedImage(MyApp.getApplication(), data.getIcon(), holder.ivGameIcon);
             // The banner image stays visible over the player as a cover until the video reports
             // that it is prepared.
+            if (networkLoopPlayer != null) {
+                networkLoopPlayer.release();
+            }
             networkLoopPlayer = new NetworkLoopPlayer(
                     holder.itemView.getContext(),
                     holder.playerView,
@@ -84,14 +89,14 @@ public class ImageBannerAdapter extends BannerAdapter<GpGameBeanV2.PersonalGameI
                         public void onPrepared() {
                             // The cover is hidden, and the play is reported as "vplay", 500 ms
                             // after each preparation.
-                            handler.postDelayed(new Runnable() {
+                            handler.postAtTime(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.ivBigBanner.setVisibility(View.GONE);
                                     //上报视频播放情况
                                     RequestUtils.gameReport(data.getGamesId(), data.getAppid(), "vplay");
                                 }
-                            }, 500);
+                            }, holder, SystemClock.uptimeMillis() + 500);
                         }
 
                         @Override
