@@ -172,11 +172,18 @@ public class NewLoginActivity extends BaseActivity {
             UserInfoEncodeBean infoEncodeBean = (UserInfoEncodeBean) response;
             UserInfoBean userInfoBean = infoEncodeBean.getDecodeInfo();
             if (userInfoBean != null) {
-                // Sex, stature and weight are always replaced with 1, 170 and 65 before saving,
-                // whatever the server returned.
-                userInfoBean.setSex(1);
-                userInfoBean.setStature(170);
-                userInfoBean.setWeight(65);
+                // Stature and weight fall back to 170 and 65 before saving only when the server
+                // returned no value for them. Sex 0 is female, so it falls back to 1 only for a
+                // profile never filled, which has neither stature nor weight.
+                if (userInfoBean.getStature() <= 0 && userInfoBean.getWeight() <= 0) {
+                    userInfoBean.setSex(1);
+                }
+                if (userInfoBean.getStature() <= 0) {
+                    userInfoBean.setStature(170);
+                }
+                if (userInfoBean.getWeight() <= 0) {
+                    userInfoBean.setWeight(65);
+                }
                 SpUtils.saveJsonData("key_user_info", userInfoBean);
                 SpUtils.saveData("key_device_unit", userInfoBean.getInstitution());
                 // Only institution == 1 sets metric; any other value sets it to false.
