@@ -239,6 +239,8 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
         // Each level of the config can be null, so every level is checked before isPreload is
         // read. loadAd(false) only warms the cache.
         if (AppConfig.getInstance().getAdvertConfigBean() != null
+                && AppConfig.getInstance().getAdvertConfigBean().getConfig_item() != null
+                && AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$5() != null
                 && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null
                 && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null
                 && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null
@@ -267,7 +269,7 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
         String numStr = "(" + videoFinish + "/" + videoLimit;
         LogUtils.w(AdHelper.getInstance().isRewardLimit() + "");
         if (AdHelper.getInstance().isRewardLimit()) {
-            if (AppConfig.getInstance().getAdvertConfigBean() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$5() != null) {
+            if (AppConfig.getInstance().getAdvertConfigBean() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig_item() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig_item().get_$5() != null) {
                 limitImg.setVisibility(View.VISIBLE);
                 watchVideoTv.setVisibility(View.GONE);
             } else {
@@ -626,7 +628,11 @@ public class MyPointsActivity extends BaseActivity implements SwipeRefreshLayout
 
                 mTipDialog.dismiss();
                 ToastTool.showNormalLong(MyPointsActivity.this, R.string.load_more_fail);
-                if (AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5().getIsPreload() == 1 && AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getAdded() + AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getLimit() > AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getFinish()) {
+                if (AppConfig.getInstance().getAdvertConfigBean() != null && AppConfig.getInstance().getAdvertConfigBean().getConfig() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5().getIsPreload() == 1 && AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getAdded() + AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getLimit() > AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getFinish()) {
                     RewardAdManager.getInstance().loadAd(MyPointsActivity.this, bean, null);
 
                 }
