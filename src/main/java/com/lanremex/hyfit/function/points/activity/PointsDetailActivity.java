@@ -188,6 +188,7 @@ public class PointsDetailActivity extends BaseActivity {
             if (totalPage == currentPage) {
                 loadLl.setVisibility(View.GONE);
             } else {
+                loadLl.setVisibility(View.VISIBLE);
                 loadTv.setText(R.string.text_click_load_more);
                 progressBar.setVisibility(View.GONE);
                 loadImg.setVisibility(View.VISIBLE);
@@ -297,7 +298,8 @@ public class PointsDetailActivity extends BaseActivity {
                 ToastTool.showNormalLong(PointsDetailActivity.this, R.string.load_more_fail);
                 // Another ad is preloaded only while quota remains. With limit 5 and added 2,
                 // finish 6 loads one (7 > 6), but finish 7 does not.
-                if (AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5().getIsPreload() == 1
+                if (AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5().getIsPreload() == 1
                         && AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getAdded()
                         + AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getLimit()
                         > AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getFinish()) {
@@ -319,7 +321,8 @@ public class PointsDetailActivity extends BaseActivity {
                 if (AppConfig.getInstance().isTaskReceive("3")) {
                     AppConfig.getInstance().setTask("3", "1");
                 }
-                if (AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5().getIsPreload() == 1
+                if (AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5() != null
+                        && AppConfig.getInstance().getAdvertConfigBean().getConfig().getAdvertLimit().getOnLoad().get$5().getIsPreload() == 1
                         && AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getAdded()
                         + AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getLimit()
                         > AppConfig.getInstance().getAdvertDailyBean().getRewardShow().getFinish()) {
