@@ -24,6 +24,9 @@ public class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, SignInBean item) {
         helper.setText(R.id.item_sign_in_day_tv, getContext().getString(R.string.points_sign_in_day, item.getDay()));
         helper.setText(R.id.item_sign_in_award_tv, "+" + item.getCash());
+        boolean placeholder = item.getCash() == 0 && item.getVideo() == 0 && !item.isFinished();
+        helper.getView(R.id.item_sign_in_award_tv).setVisibility(placeholder ? View.INVISIBLE : View.VISIBLE);
+        helper.getView(R.id.item_sign_in_badge_img).setVisibility(placeholder ? View.INVISIBLE : View.VISIBLE);
         helper.setText(R.id.item_sign_in_video_tv, "+" + item.getVideo());
         // Holders are reused, so both looks are set on every bind.
         helper.getView(R.id.item_sign_in_video_tv).setVisibility(item.getVideo() > 0 ? View.VISIBLE : View.INVISIBLE);
