@@ -47,6 +47,7 @@ import com.ys.module.utils.BitmapUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
@@ -271,8 +272,8 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
                 break;
             case R.id.code_generate_sync_btn:
                 if (isSync()) {
-                    // The loading dialog is dismissed in callSettingSuccess only for a successful
-                    // payment or social acknowledgement. scanQrInfo is null here if no code was
+                    // The loading dialog is dismissed in callSettingSuccess for any payment or
+                    // social acknowledgement. scanQrInfo is null here if no code was
                     // stored or chosen.
                     mTipDialog.show();
                     sendScanQrInfo(scanQrInfo);
@@ -407,7 +408,9 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
             }
             // An IOException leaves bitmapLogo null, and setFilePath then encodes the code without
             // a logo.
-            bitmapLogo = BitmapFactory.decodeStream(getAssets().open(logoPath));
+            try (InputStream logoStream = getAssets().open(logoPath)) {
+                bitmapLogo = BitmapFactory.decodeStream(logoStream);
+            }
         } catch (IOException e) {
 
         }
@@ -488,15 +491,17 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
 
     @Override
     public void callSettingSuccess(SettingSuccess settingSuccess, boolean result) {
+        if (settingSuccess != SettingSuccess.SUCCESS_PAYMENT_CODE && settingSuccess != SettingSuccess.SUCCESS_SOCIAL_CODE) {
+            return;
+        }
+        disTipDlg();
         if (result) {
             if (settingSuccess == SettingSuccess.SUCCESS_PAYMENT_CODE) {
-                disTipDlg();
                 ToastTool.showNormalShort(CodeGenerateActivity.this, getResources().getString(R.string.set_success));
             } else if (settingSuccess == SettingSuccess.SUCCESS_SOCIAL_CODE) {
-                disTipDlg();
                 ToastTool.showNormalShort(CodeGenerateActivity.this, getResources().getString(R.string.set_success));
             }
-            // Runs for any acknowledged setting, not only the two code types above. An empty
+            // Runs only for the two code types above. An empty
             // scanQrInfo means the last write was a reset, so the stored image is removed and the
             // next init shows the default picture instead.
             if (TextUtils.isEmpty(scanQrInfo)) {
@@ -572,8 +577,12 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
@@ -592,9 +601,12 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
                 // querying or reading leaves path null.
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
 
@@ -606,8 +618,8 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permissionArr = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         } else {
-            // Called with false after the read permission was denied. From API 29 on, the picker
-            // is then opened without asking again; up to API 28 the request is repeated.
+            // Called with false after the read permission was denied, which happens only from
+            // API 29 on. The picker is then opened without asking again.
             if (!deniedPermissionAlways) {
                 pickImg();
                 return;
@@ -652,9 +664,9 @@ public class CodeGenerateActivity extends BasePictureActivity implements BleInfo
 
         for (String permission : deniedPermissions) {
 
-            // Only a denied read permission triggers the fallback; the first match ends the
-            // handling.
-            if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            // From API 29 on, only a denied read permission triggers the fallback; the first
+            // match ends the handling.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 LogUtils.i("拒绝了READ_EXTERNAL_STORAGE权限");
 
