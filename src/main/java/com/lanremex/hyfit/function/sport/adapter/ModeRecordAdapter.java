@@ -96,9 +96,9 @@ public class ModeRecordAdapter extends BaseAdapter {
         if (!BleDataUtils.isHour24){
             StringBuilder sb = new StringBuilder();
             sb.append(dateArr[0]).append(" ");
-            // Hours 13 to 23 count as PM. The hour is passed on in 24-hour form together with the
+            // Hours 12 to 23 count as PM. The hour is passed on in 24-hour form together with the
             // flag.
-            boolean isPm = Integer.parseInt(timesArr[0]) > 12;
+            boolean isPm = Integer.parseInt(timesArr[0]) >= 12;
             String time = DateShowUtils.show12Time(mContext,Integer.parseInt(timesArr[0]),Integer.parseInt(timesArr[1]),isPm ? 1 : 0);
             sb.append(time);
             startTimes = sb.toString();
