@@ -102,8 +102,12 @@ public class AccountActivity extends BasePictureActivity implements UserListener
                 String selsection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,selsection);
             }else if ("com.android.providers.downloads.documents".equals(imgUri.getAuthority())){
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(documentId));
-                imagePath = getImagePath(contentUri,null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(documentId));
+                    imagePath = getImagePath(contentUri,null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }else if ("content".equalsIgnoreCase(imgUri.getScheme())){
             imagePath = getImagePath(imgUri,null);
@@ -118,16 +122,20 @@ public class AccountActivity extends BasePictureActivity implements UserListener
      */
     public String getImagePath(Uri externalContentUri, String selection) {
         String path = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(externalContentUri, null, selection, null, null);
+            cursor = getContentResolver().query(externalContentUri, null, selection, null, null);
             if (cursor != null){
                 if (cursor.moveToFirst()){
                     path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
