@@ -15,8 +15,8 @@ public class FirmwareEntity implements Serializable {
     private String url;
 
     /**
-     * Returns true only when nweVersion, read as one integer of its digits, is greater than
-     * localVersion read the same way. An empty value on either side gives false.
+     * Returns true only when nweVersion, compared component by component as dot-separated
+     * integers, is greater than localVersion. An empty value on either side gives false.
      */
     public static boolean canOTA(String nweVersion, String localVersion) {
         LogUtils.e("debug==nweVersion===>" + nweVersion);
@@ -29,16 +29,22 @@ public class FirmwareEntity implements Serializable {
         if (!StringUtils.isEmpty(localVersion) && localVersion.length() > 6)
             localVersion = localVersion.substring(1, 6);
 
-        // Dots are stripped before parsing, so "1.2.3" becomes 123. Any other non-digit character
-        // left in the string throws NumberFormatException.
-        int nw = Integer.parseInt(nweVersion.replaceAll("\\.", ""));
+        // Each dot-separated component is parsed as an integer, so "1.2.3" becomes 1, 2, 3. A missing
+        // or empty component counts as 0. Any non-digit character in a component throws NumberFormatException.
+        String[] nw = nweVersion.split("\\.");
 
         if (TextUtils.isEmpty(localVersion)) {
             return true;
         }
 
-        int cur = Integer.parseInt(localVersion.replaceAll("\\.", ""));
-        return nw > cur;
+        String[] cur = localVersion.split("\\.");
+        for (int i = 0; i < Math.max(nw.length, cur.length); i++) {
+            int n = i < nw.length && !nw[i].isEmpty() ? Integer.parseInt(nw[i]) : 0;
+            int c = i < cur.length && !cur[i].isEmpty() ? Integer.parseInt(cur[i]) : 0;
+            if (n != c)
+                return n > c;
+        }
+        return false;
     }
 
     public String getFirmWareName() {
