@@ -265,7 +265,7 @@ public class NetParserUtil {
         params.put("distance", dayStepEntity.getDistance());
         params.put("duration", dayStepEntity.getDuration());
 
-        // Copies only calorie, steps, distance, mode, time and timeOffset into fresh entities.
+        // Copies only calorie, steps, distance, duration, mode, time and timeOffset into fresh entities.
         // Every other field appears in the JSON with a new DayMinuteStepEntity's defaults.
         List<DayMinuteStepEntity> stepEntities = new ArrayList<>();
         for (DayMinuteStepEntity entity : dayMinuteStepEntityList) {
@@ -273,6 +273,7 @@ public class NetParserUtil {
             dayMinuteStepEntity.setCalorie(entity.getCalorie());
             dayMinuteStepEntity.setSteps(entity.getSteps());
             dayMinuteStepEntity.setDistance(entity.getDistance());
+            dayMinuteStepEntity.setDuration(entity.getDuration());
             dayMinuteStepEntity.setMode(entity.getMode());
             dayMinuteStepEntity.setTime(entity.getTime());
             dayMinuteStepEntity.setTimeOffset(entity.getTimeOffset());
