@@ -84,12 +84,13 @@ public class ImageCompressUtil {
         int quality = 90;
 
         // 5. 循环降低质量直到体积达标
+        try {
         while (true) {
             // Each pass overwrites the same cache file, so only the last pass remains on disk.
-            FileOutputStream fos = new FileOutputStream(compressFile);
-            sourceBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(compressFile)) {
+                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                fos.flush();
+            }
 
             fileSizeKb = compressFile.length() / 1024;
             // 达标 or 质量到下限 → 停止
@@ -99,9 +100,11 @@ public class ImageCompressUtil {
             quality -= 10; // 质量每次降10
         }
 
-        // 释放内存
-        if (!sourceBitmap.isRecycled()) {
-            sourceBitmap.recycle();
+        } finally {
+            // 释放内存
+            if (!sourceBitmap.isRecycled()) {
+                sourceBitmap.recycle();
+            }
         }
         return compressFile;
     }
