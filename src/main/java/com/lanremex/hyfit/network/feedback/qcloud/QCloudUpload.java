@@ -190,7 +190,9 @@ public class QCloudUpload {
                     public void onSuccess(CosXmlRequest req, CosXmlResult ret) {
                         // The public address is the base URI joined directly to the object key.
                         String onlineUrl = mTempAuth.getBaseUri() + uploadKey;
-                        mSuccessUrlList.add(onlineUrl);
+                        synchronized (QCloudUpload.this) {
+                            mSuccessUrlList.add(onlineUrl);
+                        }
 
                         if (mCallback != null) {
                             handler.post(() -> mCallback.onFileSuccess(localFile, onlineUrl));
@@ -212,7 +214,7 @@ public class QCloudUpload {
     /**
      * 单个文件失败处理
      */
-    private void handleFail(File localFile, String msg) {
+    private synchronized void handleFail(File localFile, String msg) {
         // This is the single failure path for compress, missing-file and upload errors, and each
         // one counts once toward completion.
         mFailFileList.add(localFile);
@@ -225,7 +227,7 @@ public class QCloudUpload {
     /**
      * 检测全部任务完成
      */
-    private void checkAllFinished() {
+    private synchronized void checkAllFinished() {
         // Each file ends in exactly one success or handleFail, so onAllComplete fires once the
         // count reaches the batch size.
         mFinishCount++;
