@@ -104,6 +104,20 @@ public class SyncDataService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        cachedThreadPool.shutdown();
+        super.onDestroy();
+    }
+
+    private void runInPool(Runnable task) {
+        if (cachedThreadPool.isShutdown()) {
+            new Thread(task).start();
+        } else {
+            cachedThreadPool.execute(task);
+        }
+    }
+
 
     private void downStepData() {
 
@@ -122,7 +136,7 @@ public class SyncDataService extends Service {
         okHttp.queryStep(startDate, endDate, new RequestListener<ListMessageDTO<DataPackEntity>>(false) {
             @Override
             public void onSuccess(ListMessageDTO<DataPackEntity> data) {
-                cachedThreadPool.execute(new Runnable() {
+                runInPool(new Runnable() {
                     @Override
                     public void run() {
 
@@ -171,7 +185,7 @@ public class SyncDataService extends Service {
         okHttp.querySleep(startDate, endDate, new RequestListener<ListMessageDTO<DataPackEntity>>(false) {
             @Override
             public void onSuccess(ListMessageDTO<DataPackEntity> data) {
-                cachedThreadPool.execute(new Runnable() {
+                runInPool(new Runnable() {
                     @Override
                     public void run() {
                         if (null != data && null != data.getData() && data.getData().size() > 0) {
@@ -218,7 +232,7 @@ public class SyncDataService extends Service {
         okHttp.queryHr(startDate, endDate, new RequestListener<ListMessageDTO<DataPackEntity>>(false) {
             @Override
             public void onSuccess(ListMessageDTO<DataPackEntity> data) {
-                cachedThreadPool.execute(new Runnable() {
+                runInPool(new Runnable() {
                     @Override
                     public void run() {
 
