@@ -26,8 +26,8 @@ public class NotificationUtils {
         }
         builder.setShowWhen(true);
         Notification notification = builder
-                .setContentText(title)
-                .setContentTitle(content)
+                .setContentText(content)
+                .setContentTitle(title)
                 .setSmallIcon(R.mipmap.notification_logo)
                 .setContentIntent(contentIntent)
                 .build();
