@@ -183,7 +183,7 @@ public class ChatLinearViewSleep extends View {
 
 
         //绘制线
-        paint.setColor(Color.rgb(244, 187, 148));
+        paintLin.setColor(Color.rgb(244, 187, 148));
         //虚线的风格
         //float[] 数组是几个就表示虚线的 升1 降1 升1 降1 ...
         //第二个参数为偏移量（可以为正数或负数）
