@@ -62,6 +62,7 @@ public class CircleProgressView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         totalH = getMeasuredHeight();
         totalW = getMeasuredWidth();
+        if (totalW <= 0 || totalH <= 0) return;
 
         bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
