@@ -117,9 +117,9 @@ public class HttpUtils {
         if (sHttp == null) {
             sHttp = new OkHttpClient();
             OkHttpClient.Builder b = sHttp.newBuilder();
-            b.readTimeout(NetConfig.READ_TIMEOUT, TimeUnit.SECONDS);// 设置读取超时时间
-            b.writeTimeout(NetConfig.WRITE_TIMEOUT, TimeUnit.SECONDS);// 设置写的超时时间
-            b.connectTimeout(NetConfig.CONNECT_TIMEOUT, TimeUnit.SECONDS);// 设置连接超时时间
+            b.readTimeout(NetConfig.READ_TIMEOUT, TimeUnit.MILLISECONDS);// 设置读取超时时间
+            b.writeTimeout(NetConfig.WRITE_TIMEOUT, TimeUnit.MILLISECONDS);// 设置写的超时时间
+            b.connectTimeout(NetConfig.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);// 设置连接超时时间
             sHttp = b.build();
         }
         return sHttp;
