@@ -202,9 +202,15 @@ public class LoginActivity extends BaseActivity {
             UserInfoEncodeBean infoEncodeBean = (UserInfoEncodeBean) response;
             UserInfoBean userInfoBean = infoEncodeBean.getDecodeInfo();
             if (userInfoBean != null) {
-                userInfoBean.setSex(1);
-                userInfoBean.setStature(170);
-                userInfoBean.setWeight(65);
+                if (userInfoBean.getStature() <= 0 && userInfoBean.getWeight() <= 0) {
+                    userInfoBean.setSex(1);
+                }
+                if (userInfoBean.getStature() <= 0) {
+                    userInfoBean.setStature(170);
+                }
+                if (userInfoBean.getWeight() <= 0) {
+                    userInfoBean.setWeight(65);
+                }
                 SpUtils.saveJsonData("key_user_info", userInfoBean);
                 SpUtils.saveData("key_device_unit", userInfoBean.getInstitution());//设备单位
                 SportConfigure.getInstance().setMetric(userInfoBean.getInstitution() == 1 ? true : false);//公英制
