@@ -285,7 +285,7 @@ public abstract class BaseAppActivity extends AppCompatActivity {
 
     public void showActivitySetResult(int code, String value) {
         Intent intent = new Intent();
-        intent.putExtra(value + "", value);
+        intent.putExtra(START_ACTIVITY_EXTRA_VALUE_NAME, value);
         setResult(code, intent);
         finish();
     }
