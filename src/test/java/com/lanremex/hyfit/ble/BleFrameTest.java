@@ -130,6 +130,12 @@ public class BleFrameTest {
         byte[] ack = watch.getAcks().get(0);
         assertArrayEquals(new byte[]{0x1A, 0x08, 0, 3, 0}, new byte[]{ack[4], ack[5], ack[6], ack[7], ack[8]});
         assertEquals(0, BleDataUtils.powerSave.getPowerSwitch());
+
+        // a whole frame of another length sent next is read on its own and acknowledged
+        watch.send(0x1A, 0x08, (byte) 1, (byte) 0);
+        await(() -> watch.getAcks().size() == 2);
+        assertEquals(1, watch.getAcks().get(1)[8]);
+        assertEquals(1, BleDataUtils.powerSave.getPowerSwitch());
     }
 
     @Test

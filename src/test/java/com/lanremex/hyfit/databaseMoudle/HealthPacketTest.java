@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,6 +103,19 @@ public class HealthPacketTest {
         assertEquals(4000f, StepServiceImpl.getInstance().sumWeekStep(userId, "2024-04-29", "2024-05-05"), 0f);
         assertEquals(0f, StepServiceImpl.getInstance().sumWeekStep(userId, "2024-05-03", "2024-05-09"), 0f);
         assertEquals(4000f, StepServiceImpl.getInstance().sumMonthStep(userId, TimeUtil.yyyyMMddSmp.parse("2024-05-20")), 0f);
+    }
+
+    /** Another account's records of the same day on this phone stay out of this user's day. */
+    @Test
+    public void anotherAccountsStepsStayOutOfTheDay() {
+        DayMinuteStepEntity other = new DayMinuteStepEntity();
+        other.setTime("2024-05-02 12:00:00");
+        other.setSteps(5000);
+        other.setUserId("other");
+        other.setDataId(other.getTime() + "_other");
+        StepServiceImpl.getInstance().saveDayMinuteStep(Collections.singletonList(other));
+        receiveSteps(packet(8, steps(1000, 15, 700, 32, 0, 40000)));
+        assertEquals("1000", StepServiceImpl.getInstance().listAllData().get(0).getSteps());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.lanremex.hyfit.function.device.ota.BluetoothLeClass;
 import com.lanremex.hyfit.function.device.ota.WriterOperation;
+import com.lanremex.hyfit.net.newEntity.FirmwareEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,10 @@ import java.util.UUID;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The contact file's layout and the firmware update's frame rules.
+ * The contact file's layout, the firmware update's frame rules and which firmware counts as newer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingRulesTest {
@@ -55,5 +57,13 @@ public class WatchSettingRulesTest {
         assertEquals(0x14000, operation.bytetoint(new byte[]{0, 5, 0, 0x40, 1, 0}));
         assertEquals(-1, operation.bytetoint(new byte[]{0, 5}));
         assertArrayEquals(new byte[]{(byte) 0xE8, 3, 0, 0, 0x10, 0, 0, 0}, operation.cmd_operation_checksum(10, 0, 1000, 16));
+    }
+
+    /** A firmware is newer by its dot-separated numbers, not by their digits run together. */
+    @Test
+    public void firmwareVersionsCompareByPart() {
+        assertTrue(FirmwareEntity.canOTA("1.1.0", "1.0.10"));
+        assertFalse(FirmwareEntity.canOTA("1.0.10", "1.1.0"));
+        assertFalse(FirmwareEntity.canOTA("1.0.1", "1.0.1"));
     }
 }

@@ -161,6 +161,8 @@ public class MainScreenTest {
         SpUtils.saveData("key_device_unit", 0);
 
         MainActivity main = launchMain();
+        // a target that comes before the day's first count (half a second after the start) is kept
+        TargetHelper.getInstance().notify("5000");
         idle(1000);
         assertEquals("3000", ((TextView) main.findViewById(R.id.total_step_tv)).getText().toString());
         assertEquals("1.30", ((TextView) main.findViewById(R.id.home_distance_tv)).getText().toString());
@@ -280,6 +282,15 @@ public class MainScreenTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         StandInWatch watch = new StandInWatch().install().setBindAnswer(false, false);
         MainActivity main = launchMain();
+
+        // without the permissions, the device icon asks for them
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        main.findViewById(R.id.home_device_status_img).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
 
         // the device icon opens the scan list
         main.findViewById(R.id.home_device_status_img).performClick();

@@ -210,6 +210,14 @@ public class WatchToPhoneTest {
         assertEquals(photos.get(0), previewIntent.getStringExtra("imageUri"));
         open(PhotoPreviewActivity.class, previewIntent);
 
+        // a selection cancelled with the edit button is not what a later delete asks about
+        gallery.findViewById(R.id.album_edit_tv).performClick();
+        gallery.findViewById(R.id.album_select_all_cb).performClick();
+        gallery.findViewById(R.id.album_edit_tv).performClick();
+        gallery.findViewById(R.id.album_edit_tv).performClick();
+        gallery.findViewById(R.id.album_delete_img).performClick();
+        assertEquals(1f, gallery.getWindow().getAttributes().alpha, 0f);
+
         // the watch leaves its camera
         watch.sendControl(StandInWatch.CONTROL_CLOSE_CAMERA);
         await(camera::isFinishing);

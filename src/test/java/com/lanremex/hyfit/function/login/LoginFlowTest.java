@@ -210,6 +210,20 @@ public class LoginFlowTest {
         awaitStarted(MainActivity.class);
         ServerState.Account account = server.state.accounts.get((String) SpUtils.getData("key_user_id", ""));
         assertEquals(GoogleSignIn.TEST_ACCOUNT_ID, account.google);
+
+        // signing in again keeps the profile the account holds: a woman of 160 cm and 50 kg
+        account.profile.put("sex", StringUtils.encodeInfo("0"));
+        account.profile.put("stature", StringUtils.encodeInfo("160"));
+        account.profile.put("weight", StringUtils.encodeInfo("50"));
+        login = launch(NewLoginActivity.class);
+        click(login, R.id.privacy_user_cb);
+        click(login, R.id.google_login_rl);
+        shadowOf(login).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        awaitStarted(MainActivity.class);
+        UserInfoBean info = SpUtils.getShareData("key_user_info", UserInfoBean.class);
+        assertEquals(0, info.getSex());
+        assertEquals(160, info.getStature());
+        assertEquals(50, info.getWeight());
     }
 
     @Test

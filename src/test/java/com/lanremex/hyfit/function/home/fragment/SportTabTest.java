@@ -1,6 +1,8 @@
 package com.lanremex.hyfit.function.home.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -155,6 +158,18 @@ public class SportTabTest {
         assertEquals("This week, Running: 1 times", text(running, com.lanremex.hyfit.R.id.fragment_sport_week_total_tv));
         assertEquals("2.00", text(running, com.lanremex.hyfit.R.id.fragment_sport_distance_tv));
         assertEquals("1", AppConfig.getInstance().getTaskMap().get("6"));
+    }
+
+    /** On a first start, with nothing asked yet, start asks for what a workout needs. */
+    @Test
+    public void startAsksForTheWorkoutPermissions() {
+        MainActivity main = sportTab();
+        View running = page(main, com.lanremex.hyfit.R.id.fragment_sport_run_title_tv, "Running");
+        running.findViewById(com.lanremex.hyfit.R.id.fragment_sport_start_img).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION}, asked.requestedPermissions);
     }
 
     @Test
