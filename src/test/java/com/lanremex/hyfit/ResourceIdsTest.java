@@ -47,7 +47,7 @@ public class ResourceIdsTest {
         assertEquals(127, n);
     }
 
-    /** The raw colour ids the code passes to ContextCompat.getColor are colours. */
+    /** The colour ids pinned in public.xml stay colours. */
     @Test
     public void rawColourIdsResolveToColours() {
         Application app = RuntimeEnvironment.getApplication();

@@ -62,7 +62,7 @@ public class FeedBackHistoryActivity extends BasicFeedBackActivity {
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        tb_title.setTitle(com.brirolor.feedback.R.string.fb_mine_feed_back, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? 2131099870 : 2131099871));
+        tb_title.setTitle(com.brirolor.feedback.R.string.fb_mine_feed_back, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.lanremex.hyfit.R.color.color_title_text : com.lanremex.hyfit.R.color.color_title_text_dark));
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.lanremex.hyfit.R.mipmap.icon_left_arrow_grey : com.lanremex.hyfit.R.mipmap.icon_back);
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
         feedBackAdapter = new FeedBackAdapter<FBTicketItem>() {

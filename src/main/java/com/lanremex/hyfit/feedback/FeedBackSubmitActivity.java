@@ -91,7 +91,7 @@ public class FeedBackSubmitActivity  extends BasicFeedBackActivity implements Ac
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        tb_title.setTitle(com.ys.module.R.string.feedback_text, ContextCompat.getColor(this,SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? 2131099870 : 2131099871));
+        tb_title.setTitle(com.ys.module.R.string.feedback_text, ContextCompat.getColor(this,SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_title_text : R.color.color_title_text_dark));
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
         tb_title.setRightImage(com.brirolor.feedback.R.mipmap.fb_history_icon);

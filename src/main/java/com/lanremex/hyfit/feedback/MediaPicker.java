@@ -196,19 +196,19 @@ public class MediaPicker {
                 options.setStatusBarColor(statusBarColor);
                 options.setToolbarColor(statusBarColor);
             } else {
-                options.setStatusBarColor(ContextCompat.getColor(context, 2131100755));
-                options.setToolbarColor(ContextCompat.getColor(context, 2131100755));
+                options.setStatusBarColor(ContextCompat.getColor(context, com.lanremex.hyfit.R.color.color_crop_toolbar));
+                options.setToolbarColor(ContextCompat.getColor(context, com.lanremex.hyfit.R.color.color_crop_toolbar));
             }
             TitleBarStyle titleBarStyle = selectorStyle.getTitleBarStyle();
             if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                 options.setToolbarWidgetColor(titleBarStyle.getTitleTextColor());
             } else {
-                options.setToolbarWidgetColor(ContextCompat.getColor(context, 2131100763));
+                options.setToolbarWidgetColor(ContextCompat.getColor(context, com.lanremex.hyfit.R.color.color_crop_toolbar_widget));
             }
         } else {
-            options.setStatusBarColor(ContextCompat.getColor(context, 2131100755));
-            options.setToolbarColor(ContextCompat.getColor(context, 2131100755));
-            options.setToolbarWidgetColor(ContextCompat.getColor(context, 2131100763));
+            options.setStatusBarColor(ContextCompat.getColor(context, com.lanremex.hyfit.R.color.color_crop_toolbar));
+            options.setToolbarColor(ContextCompat.getColor(context, com.lanremex.hyfit.R.color.color_crop_toolbar));
+            options.setToolbarWidgetColor(ContextCompat.getColor(context, com.lanremex.hyfit.R.color.color_crop_toolbar_widget));
         }
         return options;
     }

@@ -173,7 +173,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
     protected void init() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        view.setBackgroundColor(ContextCompat.getColor(this, 2131100698));
+        view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_page_white));
 
         titleBar.setTitle(R.string.text_diy_dial, Color.BLACK);
         titleBar.setLeftImage(R.mipmap.icon_left_arrow_grey);
@@ -1815,19 +1815,19 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                 options.setStatusBarColor(statusBarColor);
                 options.setToolbarColor(statusBarColor);
             } else {
-                options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
-                options.setToolbarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
+                options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
+                options.setToolbarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
             }
             TitleBarStyle titleBarStyle = selectorStyle.getTitleBarStyle();
             if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                 options.setToolbarWidgetColor(titleBarStyle.getTitleTextColor());
             } else {
-                options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), 2131100763));
+                options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar_widget));
             }
         } else {
-            options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
-            options.setToolbarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
-            options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), 2131100763));
+            options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
+            options.setToolbarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
+            options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar_widget));
         }
         return options;
     }

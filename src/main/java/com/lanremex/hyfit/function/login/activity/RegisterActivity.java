@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
     protected void init() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         isBind = getIntent().getBooleanExtra("isBind", false);
-        view.setBackgroundColor(ContextCompat.getColor(this, 2131100698));
+        view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_page_white));
         pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

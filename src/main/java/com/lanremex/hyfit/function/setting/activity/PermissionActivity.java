@@ -66,7 +66,7 @@ public class PermissionActivity extends BaseActivity {
                     | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//隐藏掉状态栏，但状态栏图标仍显示出来
         }
         // title text color resource for the light / dark skin
-        titleBar.setLeftBtnText(R.string.text_permission_management,ContextCompat.getColor(this,SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?2131099870: 2131099871));
+        titleBar.setLeftBtnText(R.string.text_permission_management,ContextCompat.getColor(this,SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?R.color.color_title_text: R.color.color_title_text_dark));
         titleBar.setLeftImage(SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?R.mipmap.icon_left_arrow_grey: R.mipmap.icon_back);
         titleBar.setTitleBg(SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?com.brirolor.skin.R.color.color_bg_tab:com.brirolor.skin.R.color.color_bg_tab_dark);
         view.setBackgroundColor(SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?ContextCompat.getColor(this, com.brirolor.skin.R.color.color_bg_tab):ContextCompat.getColor(this,com.brirolor.skin.R.color.color_bg_tab_dark));

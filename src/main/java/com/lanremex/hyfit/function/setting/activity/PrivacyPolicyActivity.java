@@ -39,7 +39,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//隐藏掉状态栏，但状态栏图标仍显示出来
         }
         // title text color resource for the light / dark skin
-        tb_title.setTitle(R.string.user_privacy,ContextCompat.getColor(this,SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?2131099870: 2131099871));
+        tb_title.setTitle(R.string.user_privacy,ContextCompat.getColor(this,SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?R.color.color_title_text: R.color.color_title_text_dark));
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType()==SkinType.SKIN_LIST_LIGHT ?R.mipmap.icon_left_arrow_grey: R.mipmap.icon_back);
         // This screen uses the page background colours, whereas the permission screens use the tab
         // colours.

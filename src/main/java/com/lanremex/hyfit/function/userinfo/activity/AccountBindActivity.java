@@ -46,7 +46,7 @@ public class AccountBindActivity extends BaseActivity {
     protected void init() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        titleBar.setTitle(R.string.text_account_bind, ContextCompat.getColor(this, 2131099870));
+        titleBar.setTitle(R.string.text_account_bind, ContextCompat.getColor(this, R.color.color_title_text));
         titleBar.setLeftImage(R.mipmap.icon_left_arrow_grey);
         titleBar.setTitleBg(com.brirolor.skin.R.color.color_bg_page);
         mTipDialog = new QMUITipDialog.Builder(this)

@@ -50,7 +50,7 @@ public class LoginSafeActivity extends BaseActivity {
         }
         // The skin is checked separately for each title attribute. All three branches must use the
         // same light-skin test or the title bar will mix skins.
-        titleBar.setTitle(R.string.account_login_safe, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? 2131099870 : 2131099871));
+        titleBar.setTitle(R.string.account_login_safe, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.color.color_title_text : R.color.color_title_text_dark));
         titleBar.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? R.mipmap.icon_left_arrow_grey : R.mipmap.icon_back);
         titleBar.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
 
