@@ -92,7 +92,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (issue 9) from a signed-in start: its tabs, the Home tab's step ring, cards,
+ * The main screen from a signed-in start: its tabs, the Home tab's step ring, cards,
  * weather and watch linking, and what it does at start.
  */
 @RunWith(RobolectricTestRunner.class)

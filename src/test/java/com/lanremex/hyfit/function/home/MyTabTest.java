@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The My tab (issue 12) from a signed-in start: profile, step target, units, skin, linking and
+ * The My tab from a signed-in start: profile, step target, units, skin, linking and
  * unlinking a watch, call reminders, the user manual, points and the feedback dot.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -87,7 +87,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * What the watch asks of the phone (issue 19), each from the main screen of a signed-in start with
+ * What the watch asks of the phone, each from the main screen of a signed-in start with
  * the stand-in watch linked: find the phone, the remote camera, media keys, notifications and calls
  * to the watch, bonding and the bind result.
  */
