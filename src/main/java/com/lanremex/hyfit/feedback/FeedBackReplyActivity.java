@@ -86,7 +86,7 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
         if (SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        tb_title.setTitle(com.ys.module.R.string.feedback_text, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? 2131099870 : 2131099871));
+        tb_title.setTitle(com.ys.module.R.string.feedback_text, ContextCompat.getColor(this, SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.lanremex.hyfit.R.color.color_title_text : com.lanremex.hyfit.R.color.color_title_text_dark));
         tb_title.setLeftImage(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.lanremex.hyfit.R.mipmap.icon_left_arrow_grey : com.lanremex.hyfit.R.mipmap.icon_back);
         tb_title.setTitleBg(SkinManager.getInstance().getCurSkinType() == SkinType.SKIN_LIST_LIGHT ? com.brirolor.skin.R.color.color_bg_page : com.brirolor.skin.R.color.color_bg_page_dark);
         tb_title.setRightImage(com.brirolor.feedback.R.mipmap.fb_history_icon);
@@ -172,7 +172,7 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
                     int max = feedBackConfig.getMax_ticket_reply();
                     // The dialog stays up through upload and posting, so every exit path must
                     // dismiss it.
-                    if (fbTicketItem.getReply_count() >= max) {
+                    if (fbTicketItem != null && fbTicketItem.getReply_count() >= max) {
                         dialog.dismiss();
                         ToastTool.showNormalShort(FeedBackReplyActivity.this, getString(com.brirolor.feedback.R.string.fb_maxtip_text));
                         return;
@@ -217,13 +217,16 @@ public class FeedBackReplyActivity extends BasicFeedBackActivity implements Acti
             FeedBackConfig.getInstance().setTicketConfig(feedBackConfig);
 
             feedBackConfig.getMax_ticket_reply();
-            fbTicketItem.getReply_count();
+            if (fbTicketItem != null) fbTicketItem.getReply_count();
             backReplyView.setSubmitEnabled(true);
             FeedBackConfig.getInstance().setTicketConfig(feedBackConfig);
             backReplyView.showAddImage(images.size() < feedBackConfig.getMax_image_upload());
         }, throwable -> {
             ApiException apiException = (ApiException) throwable;
             emptyView.hide();
+            backReplyView.showAddImage(false);
+            backReplyView.setSubmitEnabled(false);
+            ToastTool.showNormalShort(FeedBackReplyActivity.this, apiException.getDisplayMessage());
         });
     }
 

@@ -87,7 +87,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * What the watch asks of the phone (issue 19), each from the main screen of a signed-in start with
+ * What the watch asks of the phone, each from the main screen of a signed-in start with
  * the stand-in watch linked: find the phone, the remote camera, media keys, notifications and calls
  * to the watch, bonding and the bind result.
  */
@@ -209,6 +209,14 @@ public class WatchToPhoneTest {
         Intent previewIntent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(photos.get(0), previewIntent.getStringExtra("imageUri"));
         open(PhotoPreviewActivity.class, previewIntent);
+
+        // a selection cancelled with the edit button is not what a later delete asks about
+        gallery.findViewById(R.id.album_edit_tv).performClick();
+        gallery.findViewById(R.id.album_select_all_cb).performClick();
+        gallery.findViewById(R.id.album_edit_tv).performClick();
+        gallery.findViewById(R.id.album_edit_tv).performClick();
+        gallery.findViewById(R.id.album_delete_img).performClick();
+        assertEquals(1f, gallery.getWindow().getAttributes().alpha, 0f);
 
         // the watch leaves its camera
         watch.sendControl(StandInWatch.CONTROL_CLOSE_CAMERA);

@@ -173,7 +173,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
     protected void init() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        view.setBackgroundColor(ContextCompat.getColor(this, 2131100698));
+        view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_page_white));
 
         titleBar.setTitle(R.string.text_diy_dial, Color.BLACK);
         titleBar.setLeftImage(R.mipmap.icon_left_arrow_grey);
@@ -641,6 +641,8 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                                 NotifyWriteUtils.getInstance().write(BleDataUtils.is8Bytes ? SettingIssuedUtils.setCustomWatchFace8(customizeBean) : SettingIssuedUtils.setCustomWatchFace(customizeBean));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                tipDialog.dismiss();
+                                ToastTool.showNormalLong(this, R.string.contact_synchronize_fail);
                             }
                         }
                     }
@@ -715,20 +717,17 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                         normalFile.delete();
                     }
 
-                    try {
-                        FileInputStream fi = new FileInputStream(tempFile);
-                        FileOutputStream nf = new FileOutputStream(normalFile);
-                        FileChannel fiCh = fi.getChannel();
-                        FileChannel nfCh = nf.getChannel();
+                    try (FileInputStream fi = new FileInputStream(tempFile);
+                         FileOutputStream nf = new FileOutputStream(normalFile);
+                         FileChannel fiCh = fi.getChannel();
+                         FileChannel nfCh = nf.getChannel()) {
                         fiCh.transferTo(0, fiCh.size(), nfCh);
 
-                        fi.close();
-                        fiCh.close();
                         nf.flush();
-                        nf.close();
-                        nfCh.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        otaError();
+                        return;
                     }
                     LogUtils.d("onReceive: " + BleDataUtils.deviceResolutionRatio);
 
@@ -789,7 +788,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
 
     /**
      * Converts the picture at filePath into the device byte layout, writes it to watchBg.bin and
-     * returns that path, or null when it cannot be made small enough.
+     * returns that path, or null when it cannot be made small enough or cannot be written.
      */
     private String getFaceFilePath(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -869,12 +868,12 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
             // writes file content through to storage synchronously.
             bgFile.delete();
         }
-        try {
-            RandomAccessFile rf = new RandomAccessFile(bgFile, "rwd");
+        try (RandomAccessFile rf = new RandomAccessFile(bgFile, "rwd")) {
             rf.write(bytes);
-            rf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            bgFile.delete();
+            return null;
         }
 
         return bgFile.getAbsolutePath();
@@ -1366,7 +1365,7 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
         // which the save button reads as "too large".
         WatchFaceBean watchFaceBean = SpUtils.getShareData("key_watch_face_setting", WatchFaceBean.class);
         //超出设备使用的大小则压缩图片，尽量保持清晰
-        if (watchFaceBean != null && img.length > watchFaceBean.getDefaultPaperSize()) {
+        if (watchFaceBean != null && img != null && img.length > watchFaceBean.getDefaultPaperSize()) {
             options -= 5;
             if (options >= 5) {
                 compressParData(BitmapUtils.compressImage2(compressParBitmap, options));
@@ -1816,19 +1815,19 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
                 options.setStatusBarColor(statusBarColor);
                 options.setToolbarColor(statusBarColor);
             } else {
-                options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
-                options.setToolbarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
+                options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
+                options.setToolbarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
             }
             TitleBarStyle titleBarStyle = selectorStyle.getTitleBarStyle();
             if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                 options.setToolbarWidgetColor(titleBarStyle.getTitleTextColor());
             } else {
-                options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), 2131100763));
+                options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar_widget));
             }
         } else {
-            options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
-            options.setToolbarColor(ContextCompat.getColor(getBaseContext(), 2131100755));
-            options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), 2131100763));
+            options.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
+            options.setToolbarColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar));
+            options.setToolbarWidgetColor(ContextCompat.getColor(getBaseContext(), R.color.color_crop_toolbar_widget));
         }
         return options;
     }
