@@ -23,11 +23,11 @@ import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeEntity;
 import com.lanremex.hyfit.databaseMoudle.temp.DayTempEntity;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.PhoneDeviceUtil;
+import com.lanremex.hyfit.utils.StringUtils;
 import com.lanremex.hyfit.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Home-screen tab list. Each item is a tab id (0 to 9, or 11) that convert maps to one metric
@@ -377,7 +377,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     // modeData1 is shown as the count for this tab.
                     tvValue.setText(ropeSkippingEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+ropeSkippingEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", ropeSkippingEntity.getStartTime()/60%60)+"—"+ropeSkippingEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", ropeSkippingEntity.getEndTime()/60%60));
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+ropeSkippingEntity.getStartTime()/3600+":"+StringUtils.formatStr("%02d", ropeSkippingEntity.getStartTime()/60%60)+"—"+ropeSkippingEntity.getEndTime()/3600+":"+StringUtils.formatStr("%02d", ropeSkippingEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.unit_times));
@@ -401,7 +401,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     tvTime.setText(situpEntity.getDateStr().substring(situpEntity.getDateStr().indexOf("-")+1));
                     tvValue.setText(situpEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+situpEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", situpEntity.getStartTime()/60%60)+"—"+situpEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", situpEntity.getEndTime()/60%60));
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+situpEntity.getStartTime()/3600+":"+StringUtils.formatStr("%02d", situpEntity.getStartTime()/60%60)+"—"+situpEntity.getEndTime()/3600+":"+StringUtils.formatStr("%02d", situpEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.unit_times));
@@ -431,7 +431,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                         tvValue.setText(Utils.getDecimalFormat("0.00").format((float)runEntity.getModeData2()/1000f*0.621)+ getContext().getString(R.string.step_distance_unit_mile));
                     }
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+runEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", runEntity.getStartTime()/60%60)+"—"+runEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", runEntity.getEndTime()/60%60));
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+runEntity.getStartTime()/3600+":"+StringUtils.formatStr("%02d", runEntity.getStartTime()/60%60)+"—"+runEntity.getEndTime()/3600+":"+StringUtils.formatStr("%02d", runEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.text_km));
@@ -460,7 +460,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                         tvValue.setText(Utils.getDecimalFormat("0.00").format((float)cyclingEntity.getModeData2()/1000f*0.621) + getContext().getString(R.string.step_distance_unit_mile));
                     }
                     if(tvSuggestion!=null)
-                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+cyclingEntity.getStartTime()/3600+":"+String.format(Locale.US, "%02d", cyclingEntity.getStartTime()/60%60)+"—"+cyclingEntity.getEndTime()/3600+":"+String.format(Locale.US, "%02d", cyclingEntity.getEndTime()/60%60));
+                        tvSuggestion.setText(getContext().getString(R.string.summary_duration)+": "+cyclingEntity.getStartTime()/3600+":"+StringUtils.formatStr("%02d", cyclingEntity.getStartTime()/60%60)+"—"+cyclingEntity.getEndTime()/3600+":"+StringUtils.formatStr("%02d", cyclingEntity.getEndTime()/60%60));
                 }else{
                     tvTime.setText("--");
                     tvValue.setText("--" + getContext().getString(R.string.text_km));

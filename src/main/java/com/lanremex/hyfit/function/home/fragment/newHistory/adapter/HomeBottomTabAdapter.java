@@ -24,12 +24,12 @@ import com.lanremex.hyfit.databaseMoudle.sportmode.SportModeEntity;
 import com.lanremex.hyfit.databaseMoudle.temp.DayTempEntity;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.PhoneDeviceUtil;
+import com.lanremex.hyfit.utils.StringUtils;
 import com.lanremex.hyfit.utils.Utils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Binds one home-screen tab per item, and the Integer item is a tab id from 0 to 11 chosen by the
@@ -366,7 +366,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     tvTime.setText(ropeSkippingEntity.getDateStr().substring(ropeSkippingEntity.getDateStr().indexOf("-") + 1));
                     tvNum.setText(ropeSkippingEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + ropeSkippingEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", ropeSkippingEntity.getStartTime() / 60 % 60) + "—" + ropeSkippingEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", ropeSkippingEntity.getEndTime() / 60 % 60));
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + ropeSkippingEntity.getStartTime() / 3600 + ":" + StringUtils.formatStr("%02d", ropeSkippingEntity.getStartTime() / 60 % 60) + "—" + ropeSkippingEntity.getEndTime() / 3600 + ":" + StringUtils.formatStr("%02d", ropeSkippingEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_times));
@@ -390,7 +390,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                     tvTime.setText(situpEntity.getDateStr().substring(situpEntity.getDateStr().indexOf("-") + 1));
                     tvNum.setText(situpEntity.getModeData1() + getContext().getString(R.string.unit_times));
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + situpEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", situpEntity.getStartTime() / 60 % 60) + "—" + situpEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", situpEntity.getEndTime() / 60 % 60));
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + situpEntity.getStartTime() / 3600 + ":" + StringUtils.formatStr("%02d", situpEntity.getStartTime() / 60 % 60) + "—" + situpEntity.getEndTime() / 3600 + ":" + StringUtils.formatStr("%02d", situpEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_times));
@@ -420,7 +420,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                         tvNum.setText(Utils.getDecimalFormat("0.00").format(runEntity.getModeData2() / 1000f * 0.621) + getContext().getString(R.string.step_distance_unit_mile));
                     }
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + runEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", runEntity.getStartTime() / 60 % 60) + "—" + runEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", runEntity.getEndTime() / 60 % 60));
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + runEntity.getStartTime() / 3600 + ":" + StringUtils.formatStr("%02d", runEntity.getStartTime() / 60 % 60) + "—" + runEntity.getEndTime() / 3600 + ":" + StringUtils.formatStr("%02d", runEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_distance));
@@ -450,7 +450,7 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                         tvNum.setText(Utils.getDecimalFormat("0.00").format(cyclingEntity.getModeData2() / 1000f * 0.621) + getContext().getString(R.string.step_distance_unit_mile));
                     }
                     if (tvSuggestion != null)
-                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + String.format(Locale.US, "%02d", cyclingEntity.getStartTime() / 60 % 60) + "—" + cyclingEntity.getEndTime() / 3600 + ":" + String.format(Locale.US, "%02d", cyclingEntity.getEndTime() / 60 % 60));
+                        tvSuggestion.setText(getContext().getString(com.brirolor.sportmodule.R.string.summary_duration) + ": " + cyclingEntity.getStartTime() / 3600 + ":" + StringUtils.formatStr("%02d", cyclingEntity.getStartTime() / 60 % 60) + "—" + cyclingEntity.getEndTime() / 3600 + ":" + StringUtils.formatStr("%02d", cyclingEntity.getEndTime() / 60 % 60));
                 } else {
                     tvTime.setText("--");
                     tvNum.setText("--" + getContext().getString(R.string.unit_distance));
