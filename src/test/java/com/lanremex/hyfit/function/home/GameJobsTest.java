@@ -3,8 +3,11 @@ package com.lanremex.hyfit.function.home;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,6 +46,7 @@ import static com.lanremex.hyfit.ViewTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +118,28 @@ public class GameJobsTest {
         client.onPageFinished(web, page);
         assertEquals(View.GONE, fail.getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
+
+        // A certificate the phone does not trust: the dialog says so, offers no way past it, and
+        // closing it cancels the load.
+        boolean[] proceededCancelled = new boolean[2];
+        SslErrorHandler ssl = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceededCancelled[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                proceededCancelled[1] = true;
+            }
+        };
+        client.onReceivedSslError(web, ssl, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, page));
+        View sslDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNull(withText(sslDialog, "continue"));
+        withText(sslDialog, "cancel").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceededCancelled[0]);
+        assertTrue(proceededCancelled[1]);
 
         // A game's store link opens the store app, an intent:// link goes to the system as browsable.
         assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=com.example.game"));

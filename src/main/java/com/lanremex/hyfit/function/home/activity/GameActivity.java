@@ -105,7 +105,7 @@ public class GameActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 LogUtils.d("onReceivedSslError: " + error.toString());
-                // The load waits until the user picks continue (proceed) or cancel in the dialog.
+                // The dialog tells the user why the page is not loaded; closing it cancels the load.
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.this);
                     String message;
@@ -130,16 +130,8 @@ public class GameActivity extends BaseActivity {
                             break;
                     }
 
-                    message += " Do you want to continue anyway?";
                     builder.setTitle("SSL Certificate Error");
                     builder.setMessage(message);
-                    builder.setPositiveButton("continue",
-                            new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                }
-                            });
                     builder.setNegativeButton("cancel",
                             new DialogInterface.OnClickListener() {
                                 @Override

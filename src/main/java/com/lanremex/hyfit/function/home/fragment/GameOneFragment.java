@@ -187,17 +187,8 @@ public class GameOneFragment extends BaseFragment {
                         default:
                             break;
                     }
-                    message += " Do you want to continue anyway?";
                     builder.setTitle("SSL Certificate Error");
                     builder.setMessage(message);
-                    builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog,
-                                            int which) {
-                            // Continue loading despite the certificate error
-                            handler.proceed();
-                        }
-                    });
                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -209,16 +209,9 @@ public class GameTwoFragment extends BaseFragment {
                             message = "The date of the certificate is invalid";
                             break;
                     }
-                    message += " Do you want to continue anyway?";
 
                     b.setTitle("SSL Certificate Error");
                     b.setMessage(message);
-                    b.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
-                        }
-                    });
                     b.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
