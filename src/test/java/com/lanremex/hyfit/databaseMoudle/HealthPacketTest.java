@@ -14,7 +14,9 @@ import com.lanremex.hyfit.databaseMoudle.sleep.SleepServiceImpl;
 import com.lanremex.hyfit.databaseMoudle.sleep.SleepUtils;
 import com.lanremex.hyfit.databaseMoudle.step.DayMinuteStepEntity;
 import com.lanremex.hyfit.databaseMoudle.step.DayStepEntity;
+import com.lanremex.hyfit.databaseMoudle.step.StepBean;
 import com.lanremex.hyfit.databaseMoudle.step.StepServiceImpl;
+import com.lanremex.hyfit.databaseMoudle.step.StepUtilsBak;
 import com.lanremex.hyfit.databaseMoudle.util.TimeUtil;
 import com.lanremex.hyfit.observerModule.DataSyncHelper;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
@@ -116,6 +118,19 @@ public class HealthPacketTest {
         StepServiceImpl.getInstance().saveDayMinuteStep(Collections.singletonList(other));
         receiveSteps(packet(8, steps(1000, 15, 700, 32, 0, 40000)));
         assertEquals("1000", StepServiceImpl.getInstance().listAllData().get(0).getSteps());
+    }
+
+    /** The older 15-minute parser reads the same records, and stores them with the day's total. */
+    @Test
+    public void theFifteenMinuteParserReadsEachRecord() {
+        StepBean bean = StepUtilsBak.getSportBy15Minute(packet(8, steps(1000, 15, 700, 32, 0, 70000)));
+        DayMinuteStepEntity record = bean.getDayMinuteStepEntityList().get(0);
+        assertEquals("2024-05-02 08:00:00", record.getTime());
+        assertEquals(1000, record.getSteps());
+        assertEquals(700, record.getDistance());
+        assertEquals(70000, record.getCalorie());
+        assertEquals("1000", bean.getDayStepEntity().getSteps());
+        assertEquals(1, StepServiceImpl.getInstance().queryDayMinuteDataListAsc("2024-05-02").size());
     }
 
     @Test

@@ -26,8 +26,8 @@ public class StepUtilsBak {
      * 解析15分钟的计步数据
      */
     public static StepBean getSportBy15Minute(byte[] data) {
-        // Layout read below: a date in bytes 0-1, then 24 records of 6 bytes from index 3, so data
-        // needs at least 3 + 24 * 6 = 147 bytes.
+        // Layout read below: a date in bytes 0-1, the record count in byte 3, then the records of 8
+        // bytes from index 4, so data needs at least 4 + count * 8 bytes.
         StepBean bean = new StepBean();
         DevDateBean devBeanData = DevBaseDataUtils.getDateBean(new byte[]{
                 data[0], data[1]
@@ -37,12 +37,11 @@ public class StepUtilsBak {
         List<DayMinuteStepEntity> entityList = new ArrayList<>();
         byte flag = data[3];
         int count = BleUtil.byte2IntLR(flag);
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < count; i++) {
             DayMinuteStepEntity dayMinuteStepEntity = new DayMinuteStepEntity();
-            byte[] temp = new byte[6];
-            // Record i starts at 3 + i * 6; record 0 starts at data[3], the same byte read as flag
-            // above.
-            System.arraycopy(data, 3 + i * 6, temp, 0, temp.length);
+            byte[] temp = new byte[8];
+            // Record i starts at 4 + i * 8, after the count byte.
+            System.arraycopy(data, 4 + i * 8, temp, 0, temp.length);
             // 12-bit step count: the whole first byte, then the high nibble of the second. For
             // 0x12 and 0x34 that gives 0x123 = 291 steps.
             int step = BleUtil.byte2IntRL(temp[0]) << 4 | ((BleUtil.byte2IntRL(temp[1]) & 0xf0) >> 4);
@@ -62,7 +61,7 @@ public class StepUtilsBak {
 
             // Bits 3-4 of the sixth byte, so the mode is 0 to 3.
             dayMinuteStepEntity.setMode((BleUtil.byte2IntLR(temp[5]) & 0x18) >> 3);
-            int calories = ((BleUtil.byte2IntLR(temp[5]) & 0x07) << 11 | BleUtil.byte2IntLR(temp[6], temp[7]));
+            int calories = ((BleUtil.byte2IntLR(temp[5]) & 0x07) << 16 | BleUtil.byte2IntLR(temp[6], temp[7]));
             dayMinuteStepEntity.setCalorie(calories);
             entityList.add(dayMinuteStepEntity);
         }
@@ -70,7 +69,7 @@ public class StepUtilsBak {
         StepDataHelper.getInstance().notify15MinuteData();
 
         // This runs after saveDayMinuteStep, so stored minute data for this date already holds the
-        // 24 records above.
+        // records above.
         DayStepEntity dayStepEntity = stepService.totalDataByMinuteData(UserUtils.getUserId(), devBeanData.getFormatDate());
         dayStepEntity.setUserId(UserUtils.getUserId());
         dayStepEntity.setDateStr(devBeanData.getFormatDate());
