@@ -110,6 +110,10 @@ public class DeviceOTAActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // The update's own link to the watch is released with the screen.
+        if (bleclass != null) {
+            bleclass.close();
+        }
         super.onDestroy();
     }
 

@@ -29,7 +29,7 @@ public class PowerSaveModeActivity_ViewBinding implements Unbinder {
         target.tb_title = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tb_title'", TitleBar.class);
         target.tv_power_save_start_time = Utils.findRequiredViewAsType(source, R.id.tv_power_save_start_time, "field 'tv_power_save_start_time'", TextView.class);
         target.tv_power_save_end_time = Utils.findRequiredViewAsType(source, R.id.tv_power_save_end_time, "field 'tv_power_save_end_time'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.rl_power_save, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ll_power_save_swwitch, "method 'click'");
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class PowerSaveModeActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_power_start_time, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.switch_power_save_mode, "method 'click'");
         view3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class PowerSaveModeActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_power_end_time, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ll_power_save_mode_time, "method 'click'");
         view4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class PowerSaveModeActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_power_equipment_shake, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ll_power_save_start_time, "method 'click'");
         view5 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PowerSaveModeActivity_ViewBinding implements Unbinder {
                 target.click(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rl_power_hand_bright_screen, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.ll_power_save_end_time, "method 'click'");
         view6 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.lanremex.hyfit.function.device;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -341,17 +343,29 @@ public class WatchSettingsTest {
             settings.findViewById(R.id.device_setting_ota_rl).performClick();
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             okLatestAlert();
-            Activity ota = started(settings);
-            assertTrue(ota instanceof DeviceOTAActivity);
+            long links = openLinks();
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ActivityController<DeviceOTAActivity> screen = Robolectric.buildActivity(DeviceOTAActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            DeviceOTAActivity ota = screen.get();
 
             await(() -> watch.getInstalledFirmware() != null);
             assertArrayEquals(routes.firmware, watch.getInstalledFirmware());
             await(ota::isFinishing);
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ota_success), ShadowToast.getTextOfLatestToast());
             assertEquals(watch.getName(), routes.firmwareQueries.get(0).get("firmWareName"));
+            // The closed screen releases its own link to the watch.
+            screen.pause().stop().destroy();
+            assertEquals(links, openLinks());
         } finally {
             routes.firmware = null;
         }
+    }
+
+    /** The phone's links to the watch that are not closed. */
+    private long openLinks() {
+        return shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.getMac())).getBluetoothGatts().stream()
+                .filter(gatt -> !shadowOf(gatt).isClosed()).count();
     }
 
     @Test
@@ -370,6 +384,16 @@ public class WatchSettingsTest {
             assertEquals(0, routes.downloads);
         } finally {
             routes.firmware = null;
+        }
+    }
+
+    @Test
+    public void thePowerSavingRowsTakeTaps() {
+        Activity more = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
+        Activity power = openRow(more, R.id.rl_setting_power_save);
+        for (int row : new int[]{R.id.ll_power_save_swwitch, R.id.switch_power_save_mode, R.id.ll_power_save_mode_time,
+                R.id.ll_power_save_start_time, R.id.ll_power_save_end_time}) {
+            assertTrue(power.findViewById(row).hasOnClickListeners());
         }
     }
 

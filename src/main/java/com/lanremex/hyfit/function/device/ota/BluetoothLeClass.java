@@ -98,6 +98,17 @@ public class BluetoothLeClass {
         return bluetoothGatt != null;
     }
 
+    /**
+     * Ends the link and frees its connection; connect may be called again afterwards.
+     */
+    public void close() {
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
+        isDisconnected = true;
+    }
+
     public List<BluetoothGattService> getSupportedGattServices() {
         return bluetoothGatt == null ? Collections.emptyList() : bluetoothGatt.getServices();
     }
