@@ -508,6 +508,19 @@ public class WatchFaceJobsTest {
         }
     }
 
+    /** Before a watch of resolution 16 or more has reported its room, its background still goes. */
+    @Test
+    public void aBackgroundGoesBeforeTheWatchReportsItsRoom() throws IOException {
+        link(16, 118784);
+        WatchFaceEditActivity edit = openEditor();
+        SpUtils.clearShareData("key_watch_face_setting");
+        pickPhoto(edit, solid(240, 298, 0xFF2266AA));
+        placeTime(edit, 0, 0);
+        edit.findViewById(R.id.watch_face_edit_save_tv).performClick();
+        sendFromTimeScreen(edit);
+        assertEquals(1, watch.getFiles().size());
+    }
+
     private static byte[] encoded(Bitmap bitmap, int quality) {
         return WatchPicCodec.encode(BitmapUtils.getPicturePixel(BitmapUtils.compressImage(bitmap, quality)), 240, 298);
     }

@@ -808,7 +808,9 @@ public class WatchFaceEditActivity extends BasePictureActivity implements BleSta
         } else if (BleDataUtils.deviceResolutionRatio < 16) {
             defaultPaperSize = 30;
         } else {
-            defaultPaperSize = (int) (watchFaceBean.getDefaultPaperSize() / 1024L);
+            // From resolution 16 up only the watch reports its room; until it has, the smallest of
+            // the fixed limits above is used.
+            defaultPaperSize = 30;
         }
         int quality = 100;
         // Quality drops in steps of 5 from 100 while the encoded size in KB exceeds the limit,
