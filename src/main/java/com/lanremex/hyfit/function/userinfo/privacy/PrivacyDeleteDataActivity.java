@@ -34,6 +34,7 @@ import com.lanremex.hyfit.databaseMoudle.workout.WorkoutServiceImpl;
 import com.lanremex.hyfit.function.userinfo.update.UpdateInfoUtils;
 import com.lanremex.hyfit.network.NetWorkManager;
 import com.lanremex.hyfit.network.bean.UserInfoBean;
+import com.lanremex.hyfit.network.exception.ApiException;
 import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
 import com.lanremex.hyfit.utils.BitmapUtils;
@@ -41,6 +42,7 @@ import com.lanremex.hyfit.utils.JsonUtils;
 import com.lanremex.hyfit.utils.SignUtils;
 import com.lanremex.hyfit.utils.StringUtils;
 import com.ys.module.log.LogUtils;
+import com.ys.module.toast.ToastTool;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -92,8 +94,8 @@ public class PrivacyDeleteDataActivity extends BaseActivity implements View.OnCl
                             dialog.dismiss();
                         }).setConfirmText(getString(R.string.ok_text)).setOnConfirmClickListener((dialog, which) -> {
                             // Unbinding runs before the data is deleted. The finish layout appears
-                            // once both calls return, even though the profile upload finishes
-                            // later.
+                            // once both calls return; a failed profile upload brings the
+                            // explanation back, so the user can confirm again.
                             dialog.dismiss();
                             performUnbind();
                             performDelete();
@@ -211,7 +213,7 @@ public class PrivacyDeleteDataActivity extends BaseActivity implements View.OnCl
 
     /**
      * Posts the placeholder profile to the server. Saving, task update and watch sync run only on
-     * success; errors are ignored.
+     * success; on an error the server still holds the real profile, so the user is told.
      */
     private void uploadUserInfo() {
         // Reads the profile that performDelete has just saved. This method is only called when one
@@ -241,6 +243,10 @@ public class PrivacyDeleteDataActivity extends BaseActivity implements View.OnCl
                 NotifyWriteUtils.getInstance().write(bytesUserName);
             }
         }, throwable -> {
+            layoutContent.setVisibility(View.VISIBLE);
+            layoutFinish.setVisibility(View.GONE);
+            ApiException e = (ApiException) throwable;
+            ToastTool.showNormalLong(this, "1002".equals(e.getCode()) ? getString(R.string.net_error) : e.getDisplayMessage());
         });
     }
 }

@@ -70,56 +70,60 @@ public class PrivacyExportDataActivity extends BaseActivity implements View.OnCl
                         dialog.dismiss();
                     }).setConfirmText(getString(R.string.ok_text)).setOnConfirmClickListener((dialog, which) -> {
                         dialog.dismiss();
-                        try {
-                            DeviceBean deviceBean = SharePreferenceDevice.readShareDevice(PrivacyExportDataActivity.this);
-                            // The name carries only the date as yyyyMMdd. A second export on the
-                            // same day overwrites the earlier file in the cache.
-                            String zipName = "HryFine_HealthExport_" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()) + ".zip";
-                            Map<String, Object> exportMap = new HashMap<>();
-                            // Each map key becomes a ZIP entry name. With no stored profile, Gson
-                            // writes this entry as the JSON literal null.
-                            exportMap.put("personal_info", SpUtils.getShareData("key_user_info", UserInfoBean.class));
-                            exportMap.put("device", deviceBean);
-                            // Categories are included only when the watch's feature flags enable
-                            // them. Device, steps and tracks are always exported.
-                            if (BleDataUtils.isShowHeartRate) {
-                                exportMap.put("heart_rate", HrServiceImpl.getInstance().listAllData());
+                        // The tables are read and the ZIP written off the main thread; the share sheet
+                        // opens on it.
+                        new Thread(() -> {
+                            try {
+                                DeviceBean deviceBean = SharePreferenceDevice.readShareDevice(PrivacyExportDataActivity.this);
+                                // The name carries only the date as yyyyMMdd. A second export on the
+                                // same day overwrites the earlier file in the cache.
+                                String zipName = "HryFine_HealthExport_" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()) + ".zip";
+                                Map<String, Object> exportMap = new HashMap<>();
+                                // Each map key becomes a ZIP entry name. With no stored profile, Gson
+                                // writes this entry as the JSON literal null.
+                                exportMap.put("personal_info", SpUtils.getShareData("key_user_info", UserInfoBean.class));
+                                exportMap.put("device", deviceBean);
+                                // Categories are included only when the watch's feature flags enable
+                                // them. Device, steps and tracks are always exported.
+                                if (BleDataUtils.isShowHeartRate) {
+                                    exportMap.put("heart_rate", HrServiceImpl.getInstance().listAllData());
+                                }
+                                if (BleDataUtils.isShowBloodPressure) {
+                                    exportMap.put("blood_pressure", BpServiceImpl.getInstance().listAllData());
+                                }
+                                if (BleDataUtils.isShowSleep) {
+                                    exportMap.put("sleep", SleepServiceImpl.getInstance().listAllData());
+                                }
+                                // Any value above zero includes sport-mode records.
+                                if (BleDataUtils.supportSportMode > 0) {
+                                    exportMap.put("sport_mode", SportModeServiceImpl.getInstance().listAllData());
+                                }
+                                exportMap.put("step", StepServiceImpl.getInstance().listAllData());
+                                if (BleDataUtils.isWorkout) {
+                                    exportMap.put("workout", WorkoutServiceImpl.getInstance().listAllData());
+                                }
+                                if (BleDataUtils.isShowTemperature) {
+                                    exportMap.put("temperature", TempServiceImpl.getInstance().listAllData());
+                                }
+                                if (BleDataUtils.isShowGlu) {
+                                    exportMap.put("glucose_record", GlucoseServiceImpl.getInstance().listAllData());
+                                }
+                                if (BleDataUtils.isSupportBloodOxygen) {
+                                    exportMap.put("blood_oxygen", BoServiceImpl.getInstance().listAllData());
+                                }
+                                // Tracks come from the sport module's own database, not the health
+                                // tables above.
+                                exportMap.put("track", SportDataManagerFactory.getInstance().getSportDataManager().queryAll());
+                                File zipFile = JsonZipExporter.exportMultipleToJsonZip(PrivacyExportDataActivity.this, exportMap, zipName);
+                                // The authority must match the FileProvider declared for this package
+                                // with the ".fileprovider" suffix, and its paths must cover the cache
+                                // directory. Otherwise getUriForFile throws IllegalArgumentException.
+                                Uri uri = FileProvider.getUriForFile(PrivacyExportDataActivity.this, getApplicationContext().getPackageName() + ".fileprovider", zipFile);
+                                runOnUiThread(() -> shareZipFile(uri, zipName));
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                            if (BleDataUtils.isShowBloodPressure) {
-                                exportMap.put("blood_pressure", BpServiceImpl.getInstance().listAllData());
-                            }
-                            if (BleDataUtils.isShowSleep) {
-                                exportMap.put("sleep", SleepServiceImpl.getInstance().listAllData());
-                            }
-                            // Any value above zero includes sport-mode records.
-                            if (BleDataUtils.supportSportMode > 0) {
-                                exportMap.put("sport_mode", SportModeServiceImpl.getInstance().listAllData());
-                            }
-                            exportMap.put("step", StepServiceImpl.getInstance().listAllData());
-                            if (BleDataUtils.isWorkout) {
-                                exportMap.put("workout", WorkoutServiceImpl.getInstance().listAllData());
-                            }
-                            if (BleDataUtils.isShowTemperature) {
-                                exportMap.put("temperature", TempServiceImpl.getInstance().listAllData());
-                            }
-                            if (BleDataUtils.isShowGlu) {
-                                exportMap.put("glucose_record", GlucoseServiceImpl.getInstance().listAllData());
-                            }
-                            if (BleDataUtils.isSupportBloodOxygen) {
-                                exportMap.put("blood_oxygen", BoServiceImpl.getInstance().listAllData());
-                            }
-                            // Tracks come from the sport module's own database, not the health
-                            // tables above.
-                            exportMap.put("track", SportDataManagerFactory.getInstance().getSportDataManager().queryAll());
-                            File zipFile = JsonZipExporter.exportMultipleToJsonZip(PrivacyExportDataActivity.this, exportMap, zipName);
-                            // The authority must match the FileProvider declared for this package
-                            // with the ".fileprovider" suffix, and its paths must cover the cache
-                            // directory. Otherwise getUriForFile throws IllegalArgumentException.
-                            Uri uri = FileProvider.getUriForFile(PrivacyExportDataActivity.this, getApplicationContext().getPackageName() + ".fileprovider", zipFile);
-                            shareZipFile(uri, zipName);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        }).start();
                     }).show();
         }
     }

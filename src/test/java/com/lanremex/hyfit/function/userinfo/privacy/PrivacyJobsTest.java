@@ -34,6 +34,7 @@ import com.lanremex.hyfit.network.bean.UserInfoBean;
 import com.lanremex.hyfit.sharedpreferences.DeviceBean;
 import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
 import com.lanremex.hyfit.sharedpreferences.SpUtils;
+import com.lanremex.hyfit.stubserver.AccountRoutes;
 import com.lanremex.hyfit.stubserver.LocalServer;
 import com.lanremex.hyfit.stubserver.ServerState;
 import com.lanremex.hyfit.stubwatch.StandInWatch;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -189,8 +191,15 @@ public class PrivacyJobsTest {
         export.findViewById(R.id.btn_import).performClick();
         confirm(export);
 
-        Intent chooser = shadowOf(export).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The ZIP is made off the main thread; screens the main screen opens meanwhile are passed over.
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(export).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        Intent chooser = found[0];
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/zip", send.getType());
@@ -259,5 +268,23 @@ public class PrivacyJobsTest {
 
         delete.findViewById(R.id.btn_finish).performClick();
         assertTrue(delete.isFinishing());
+    }
+
+    @Test
+    public void aRefusedProfileUploadBringsTheExplanationBack() {
+        server.handle("user/info_update", LocalServer.Access.LOGIN, call -> {
+            throw new LocalServer.Fail(500, "profile store unavailable");
+        });
+        try {
+            PrivacyDeleteDataActivity delete = privacyScreen(R.id.rl_delete_privacy_data, PrivacyDeleteDataActivity.class);
+            delete.findViewById(R.id.btn_import).performClick();
+            confirm(delete);
+            // The server still holds the real profile: the user is told and can confirm again.
+            await(() -> "profile store unavailable".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, delete.findViewById(R.id.layout_content).getVisibility());
+            assertEquals(View.GONE, delete.findViewById(R.id.layout_finish).getVisibility());
+        } finally {
+            server.routes(AccountRoutes.class).register(server);
+        }
     }
 }
