@@ -28,6 +28,10 @@ public class MySingleDriver implements com.lanremex.hyfit.ble.listener.BleStateL
      * Characteristics with a readData call waiting for its value.
      */
     private final Set<String> pendingReads = new HashSet<>();
+    /**
+     * The watch whose link dropped by itself; its next connect is a reconnect.
+     */
+    private String droppedAddress = "";
 
     MySingleDriver() {
         MBleManager.getInstance().addConnectStateListener(this);
@@ -108,6 +112,11 @@ public class MySingleDriver implements com.lanremex.hyfit.ble.listener.BleStateL
     @Override
     public void onConnectSuccess() {
         stateChange(DeviceState.CONNECT);
+        String address = MBleManager.getInstance().getDeviceAddress();
+        if (address.equals(droppedAddress)) {
+            for (BleStateListener l : stateListeners) l.reConnected(address);
+        }
+        droppedAddress = "";
     }
 
     @Override
@@ -123,6 +132,9 @@ public class MySingleDriver implements com.lanremex.hyfit.ble.listener.BleStateL
     @Override
     public void onDisConnected(String reason) {
         pendingReads.clear();
+        // MBleManager.disconnect, on purpose, gives "disconnect"; a link that drops by itself
+        // gives its status.
+        droppedAddress = "disconnect".equals(reason) ? "" : MBleManager.getInstance().getDeviceAddress();
         stateChange(DeviceState.DISCONNECT);
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +24,9 @@ import com.lanremex.hyfit.function.home.activity.MainActivity;
 import com.lanremex.hyfit.sharedpreferences.DeviceBean;
 import com.lanremex.hyfit.sharedpreferences.SharePreferenceDevice;
 import com.lanremex.hyfit.stubwatch.StandInWatch;
+import com.selviro.blue.BleManage;
+import com.selviro.blue.enums.DeviceState;
+import com.selviro.blue.listener.BleStateListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -104,5 +111,31 @@ public class WatchLinkTest {
         await(() -> HrServiceImpl.getInstance().findLast(today) != null);
         assertEquals(71, HrServiceImpl.getInstance().findLast(today).getCount());
         await(() -> NotifyWriteUtils.getInstance().getDataStatus() == DataType.GENERAL);
+
+        // The link drops by itself: the app links the watch again, and the old module's
+        // listeners hear of it as a reconnect.
+        List<String> reconnected = new ArrayList<>();
+        BleStateListener old = new BleStateListener() {
+            @Override
+            public void deviceStateChange(String address, DeviceState state) {
+            }
+
+            @Override
+            public void reConnected(String address) {
+                reconnected.add(address);
+            }
+
+            @Override
+            public void onNotifySuccess(String mac) {
+            }
+        };
+        BleManage.getInstance().getMySingleDriver().addBleStateListener(old);
+        try {
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.getMac())).simulateGattConnectionChange(8, BluetoothProfile.STATE_DISCONNECTED);
+            await(() -> !reconnected.isEmpty());
+            assertEquals(Collections.singletonList(watch.getMac()), reconnected);
+        } finally {
+            BleManage.getInstance().getMySingleDriver().removeBleStateListener(old);
+        }
     }
 }
